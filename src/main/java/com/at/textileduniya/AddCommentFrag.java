@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.FontUtils;
 import com.at.textileduniya.commons.FragCommunicator;
 import com.at.textileduniya.commons.PrefsManager;
@@ -448,7 +449,7 @@ public class AddCommentFrag extends Fragment implements CommonAlertDialog.onComm
 						UTILS.getSessionToken(getActivity()
 								.getApplicationContext())));
 				response = WebAPIRequest.performRequestAsString(
-						"http://webservice.shop.example/api/Comment/CommentListing",
+						API.COMMENT_LISTING.URL,
 						"POST", mNameValuePair);
 				Log.d("Comment", response.toString());
 			} catch (Exception e) {
@@ -597,7 +598,7 @@ public class AddCommentFrag extends Fragment implements CommonAlertDialog.onComm
 			mNameValuePair.add(new BasicNameValuePair("ToCompanyID", String.valueOf(ToCompanyID)));
 			mNameValuePair.add(new BasicNameValuePair("Comment", Comment));
 			mNameValuePair.add(new BasicNameValuePair("SessionToken", SessionToken));
-			response = WebAPIRequest.performRequestAsString("http://webservice.shop.example/api/Comment/AddComment", "POST", mNameValuePair);
+			response = WebAPIRequest.performRequestAsString(API.SUBMIT_COMMENT.URL, "POST", mNameValuePair);
 			Log.d("Comment Submit", "" + response.toString());
 			return null;
 		}

@@ -39,6 +39,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.FontUtils;
 import com.at.textileduniya.commons.FragCommunicator;
 import com.at.textileduniya.commons.PrefsManager;
@@ -740,7 +741,7 @@ public class AdvanceSearchResultFrag extends Fragment implements ComponentErrorD
                 postData.add(new BasicNameValuePair("BusinessConnectID", String.valueOf(businessID)));
                 postData.add(new BasicNameValuePair("IsAccepted", String.valueOf(status)));
                 postData.add(new BasicNameValuePair("SessionToken", SessionToken));
-                response = WebAPIRequest.performRequestAsString("http://webservice.tradeportal.example/api/BusinessConnect/UpdateBusinessConnectStatus", "POST", postData);
+                response = WebAPIRequest.performRequestAsString(API.BUSINESS_CONNECT_UPDATE_STATUS.URL, "POST", postData);
                 Log.d("RESPONSE", "DO IN BACK" + response);
 
 
@@ -834,7 +835,7 @@ public class AdvanceSearchResultFrag extends Fragment implements ComponentErrorD
                 postData.add(new BasicNameValuePair("SenderCompanyID", fromCompanyID));
                 postData.add(new BasicNameValuePair("ReceiverCompanyID", toCompanyID));
                 postData.add(new BasicNameValuePair("SessionToken", SessionToken));
-                response = WebAPIRequest.performRequestAsString("http://webservice.tradeportal.example/api/BusinessConnect/CreateBusinessConnect", "POST", postData);
+                response = WebAPIRequest.performRequestAsString(API.CREATE_BUSINESS_CONNECT.URL, "POST", postData);
 
 
             } catch (Exception e) {
@@ -959,7 +960,7 @@ public class AdvanceSearchResultFrag extends Fragment implements ComponentErrorD
 
                         object.put("CurrentCompanyID", 0);
 
-                        response = WebAPIRequest.postJsonObject("http://webservice.tradeportal.example/api/Guest/AdvanceSearch", object);
+                        response = WebAPIRequest.postJsonObject(API.ADVANCE_SEARCH_GUEST.URL, object);
                 } else {
                     try {
                         for (int i = 0; i < array_product_list.size(); i++) {
@@ -998,7 +999,7 @@ public class AdvanceSearchResultFrag extends Fragment implements ComponentErrorD
                         object.put("CurrentCompanyID", LoggedInCompanyId);
                         object.put("SessionToken", SessionToken);
 
-                        response = WebAPIRequest.postJsonObject("http://webservice.tradeportal.example/api/Company/AdvanceSearch", object);
+                        response = WebAPIRequest.postJsonObject(API.ADVANCE_SEARCH.URL, object);
 
                 }
             } catch (JSONException e) {

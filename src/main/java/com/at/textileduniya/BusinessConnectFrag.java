@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.androidquery.AQuery;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.FontUtils;
 import com.at.textileduniya.commons.FragCommunicator;
 import com.at.textileduniya.commons.PrefsManager;
@@ -374,7 +375,7 @@ public class BusinessConnectFrag extends Fragment implements ComponentErrorDialo
                 nameValuePairs.add(new BasicNameValuePair("PageNumber", PageNumber));
                 nameValuePairs.add(new BasicNameValuePair("SessionToken", SessionToken));
 
-                response = WebAPIRequest.performRequestAsString("http://webservice.example/api/BusinessConnect/GetBusinessConnectListing", "POST", nameValuePairs);
+                response = WebAPIRequest.performRequestAsString(API.BUSINESS_CONNECT_LISTING.URL, "POST", nameValuePairs);
 
                 final long endTime = System.nanoTime();
                 timeElapsed = endTime - startTime;
@@ -569,7 +570,7 @@ public class BusinessConnectFrag extends Fragment implements ComponentErrorDialo
                 List<NameValuePair> nameValuePairs = new ArrayList<>();
                 nameValuePairs.add(new BasicNameValuePair("BusinessConnectID", String.valueOf(mCompanyID)));
                 nameValuePairs.add(new BasicNameValuePair("SessionToken", SessionToken));
-                response = WebAPIRequest.performRequestAsString("http://webservice.example/api/BusinessConnect/GetBusinessConnectCounts", "POST", nameValuePairs);
+                response = WebAPIRequest.performRequestAsString(API.BUSINESS_CONNECT_TOTAL_COUNTS.URL, "POST", nameValuePairs);
             } catch (Exception e) {
                 e.printStackTrace();
             }

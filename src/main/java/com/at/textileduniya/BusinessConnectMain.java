@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.PrefsManager;
 import com.at.textileduniya.commons.UTILS;
 import com.at.textileduniya.commons.WebAPIRequest;
@@ -295,7 +296,7 @@ public class BusinessConnectMain extends Fragment implements ComponentErrorDialo
 
                 Log.d(TAG, "PARAMETERS: BusinessConnectID=" + String.valueOf(mCompanyID));
 
-                response = WebAPIRequest.performRequestAsString("https://webservice.example/api/BusinessConnect/GetBusinessConnectCounts", "POST", parameters);
+                response = WebAPIRequest.performRequestAsString(API.BUSINESS_CONNECT_TOTAL_COUNTS.URL, "POST", parameters);
 
                 Log.d(TAG, "RESPONSE: " + response.toString());
 

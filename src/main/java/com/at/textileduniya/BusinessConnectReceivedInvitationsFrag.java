@@ -26,6 +26,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.FontUtils;
 import com.at.textileduniya.commons.FragCommunicator;
 import com.at.textileduniya.commons.PrefsManager;
@@ -550,7 +551,7 @@ public class BusinessConnectReceivedInvitationsFrag extends Fragment implements 
                 parameters.add(new BasicNameValuePair("SessionToken", SessionToken));
                 parameters.add(new BasicNameValuePair("DeviceID",UTILS.getUniqueDeviceId(getActivity())));
 
-                response = WebAPIRequest.performRequestAsString("http://webservice.tradeportal.example/api/User/GetAllCounts", "POST", parameters);
+                response = WebAPIRequest.performRequestAsString(API.GET_ALL_COUNTS.URL, "POST", parameters);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -631,8 +632,8 @@ public class BusinessConnectReceivedInvitationsFrag extends Fragment implements 
 
                 // the session token (last entry) is left out of the log
                 Log.d(TAG,"PARAMETERS: "+parameters.subList(0, parameters.size() - 1).toString());
-                Log.d("URL===>","http://webservice.tradeportal.example/api/BusinessConnect/GetBusinessConnectCounts");
-                response = WebAPIRequest.performRequestAsString("http://webservice.tradeportal.example/api/BusinessConnect/GetBusinessConnectCounts" , "POST", parameters);
+                Log.d("URL===>",API.BUSINESS_CONNECT_TOTAL_COUNTS.URL);
+                response = WebAPIRequest.performRequestAsString(API.BUSINESS_CONNECT_TOTAL_COUNTS.URL , "POST", parameters);
                 Log.d("RESPONSE","DO IN BACK"+response);
 
             } catch (Exception e) {
@@ -733,8 +734,8 @@ public class BusinessConnectReceivedInvitationsFrag extends Fragment implements 
 
                 // the session token (last entry) is left out of the log
                 Log.d(TAG,"PARAMETERS: "+parameters.subList(0, parameters.size() - 1).toString());
-                Log.d("URL===>","http://webservice.tradeportal.example/api/BusinessConnect/UpdateBusinessConnectStatus");
-                response = WebAPIRequest.performRequestAsString("http://webservice.tradeportal.example/api/BusinessConnect/UpdateBusinessConnectStatus" , "POST", parameters);
+                Log.d("URL===>",API.BUSINESS_CONNECT_UPDATE_STATUS.URL);
+                response = WebAPIRequest.performRequestAsString(API.BUSINESS_CONNECT_UPDATE_STATUS.URL , "POST", parameters);
                 Log.d("RESPONSE","DO IN BACK"+response);
 
             } catch (Exception e) {
@@ -827,7 +828,7 @@ public class BusinessConnectReceivedInvitationsFrag extends Fragment implements 
                 parameters.add(new BasicNameValuePair("PageNumber",PageNumber));
                 parameters.add(new BasicNameValuePair("SessionToken",SessionToken));
 
-                response = WebAPIRequest.performRequestAsString("http://webservice.tradeportal.example/api/BusinessConnect/GetReceivedBusinessConnectListing", "POST", parameters);
+                response = WebAPIRequest.performRequestAsString(API.BUSINESS_CONNECT_LISTING_RECEIVED_INVITATIONS.URL, "POST", parameters);
 
                 timeElapsed = System.nanoTime() - sTime;
 

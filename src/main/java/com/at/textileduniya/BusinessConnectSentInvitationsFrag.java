@@ -26,6 +26,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.FontUtils;
 import com.at.textileduniya.commons.FragCommunicator;
 import com.at.textileduniya.commons.PrefsManager;
@@ -308,9 +309,9 @@ ComponentConfirmationDialog.onConfirmationDialogActionListener{
 				parameters
 				.add(new BasicNameValuePair("SessionToken", SessionToken));
 				Log.d(TAG, "PARAMETERS: " + parameters.get(0).toString());
-				Log.d("URL===>", "https://api.tradehub.example/api/BusinessConnect/GetBusinessConnectCounts");
+				Log.d("URL===>", API.BUSINESS_CONNECT_TOTAL_COUNTS.URL);
 				response = WebAPIRequest.performRequestAsString(
-						"https://api.tradehub.example/api/BusinessConnect/GetBusinessConnectCounts",
+						API.BUSINESS_CONNECT_TOTAL_COUNTS.URL,
 						"POST", parameters);
 				Log.d("RESPONSE", "DO IN BACK" + response);
 			} catch (Exception e) {
@@ -439,7 +440,7 @@ ComponentConfirmationDialog.onConfirmationDialogActionListener{
 						SessionToken));
 				response = WebAPIRequest
 						.performRequestAsString(
-								"https://api.tradehub.example/api/BusinessConnect/GetSentInvitationBusinessConnectListing",
+								API.BUSINESS_CONNECT_LISTING_SENT_INVITATIONS.URL,
 								"POST", parameters);
 				final long endTime = System.nanoTime();
 				timeElapsed = endTime - startTime;

@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.PrefsManager;
 import com.at.textileduniya.commons.UTILS;
 import com.at.textileduniya.commons.WebAPIRequest;
@@ -216,7 +217,7 @@ public class ChangeEmailFrag extends DialogFragment implements
 			params1.add(new BasicNameValuePair("SessionToken", UTILS
 					.getSessionToken(getActivity().getApplicationContext())));
 			response = WebAPIRequest.performRequestAsString(
-					"http://webservice.example/api/User/ChangeCompanyUserEmail",
+					API.CHANGE_COMPANY_USER_EMAIL.URL,
 					"POST", params1);
 
 			return null;

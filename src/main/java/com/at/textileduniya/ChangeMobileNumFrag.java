@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.CONSTANTS;
 import com.at.textileduniya.commons.PrefsManager;
 import com.at.textileduniya.commons.UTILS;
@@ -198,7 +199,7 @@ public class ChangeMobileNumFrag extends DialogFragment implements
 					.getSessionToken(getActivity().getApplicationContext())));
 
 			response = WebAPIRequest.performRequestAsString(
-					"http://webservice.example/api/User/ValidateMobileAndGenerateOTP",
+					API.VALIDATE_MOBILE_AND_GENERATE_OTP.URL,
 					"POST", params1);
 
 			return null;

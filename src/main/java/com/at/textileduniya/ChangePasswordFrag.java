@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.PrefsManager;
 import com.at.textileduniya.commons.UTILS;
 import com.at.textileduniya.commons.WebAPIRequest;
@@ -57,7 +58,7 @@ public class ChangePasswordFrag extends DialogFragment implements
     private static final String EMPTY_STRING = "";
     private static final String PARAM_SESSION_TOKEN = "SessionToken";
     private static final String METHOD_POST = "POST";
-    private static final String WEBAPI_URL_CHANGE_PASSWORD = "http://webservice.shop.example/api/User/UpdatePassword";
+    private static final String WEBAPI_URL_CHANGE_PASSWORD = API.UPDATE_PASSWORD.URL;
 
     private EditText etOldPassword;
     private EditText etNewPassword;

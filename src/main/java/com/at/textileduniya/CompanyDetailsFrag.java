@@ -47,6 +47,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.androidquery.AQuery;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.CONSTANTS;
 import com.at.textileduniya.commons.DbManager;
 import com.at.textileduniya.commons.FontUtils;
@@ -868,7 +869,7 @@ public class CompanyDetailsFrag extends Fragment implements ComponentErrorDialog
                     nameValuePairs.add(new BasicNameValuePair("NotificationID", String.valueOf(NotificationId)));
                 }
 
-                response = WebAPIRequest.performRequestAsString("http://webservice.trade-portal.example/api/Company/CompanyDetails", "POST", nameValuePairs);
+                response = WebAPIRequest.performRequestAsString(API.GET_COMPANY_DETAILS.URL, "POST", nameValuePairs);
                 Log.d("Detail", response.toString());
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1190,7 +1191,7 @@ public class CompanyDetailsFrag extends Fragment implements ComponentErrorDialog
                 nameValuePairs.add(new BasicNameValuePair("PageNumber", PageNumber));
                 nameValuePairs.add(new BasicNameValuePair("SessionToken", SessionToken));
 
-                response = WebAPIRequest.performRequestAsString("http://webservice.trade-portal.example/api/Product/GetProductListing", "POST", nameValuePairs); //API Calling
+                response = WebAPIRequest.performRequestAsString(API.GET_PRODUCT_LIST.URL, "POST", nameValuePairs); //API Calling
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1576,7 +1577,7 @@ public class CompanyDetailsFrag extends Fragment implements ComponentErrorDialog
             nameValuePairs.add(new BasicNameValuePair("LikeUnlike", likeunlike + ""));
             nameValuePairs.add(new BasicNameValuePair("SessionToken", SessionToken));
 
-            response = WebAPIRequest.performRequestAsString("http://webservice.trade-portal.example/api/Product/ProductLikeUnlike", "POST", nameValuePairs); //API Calling
+            response = WebAPIRequest.performRequestAsString(API.LIKE_UNLIKE.URL, "POST", nameValuePairs); //API Calling
             Log.d("LikeUnlike", response.toString());
             return null;
         }
@@ -1648,7 +1649,7 @@ public class CompanyDetailsFrag extends Fragment implements ComponentErrorDialog
             nameValuePairs.add(new BasicNameValuePair("CompanyRating", String.valueOf(rating)));
             nameValuePairs.add(new BasicNameValuePair("SessionToken", SessionToken));
 
-            response = WebAPIRequest.performRequestAsString("http://webservice.trade-portal.example/api/Company/SubmitRating", "POST", nameValuePairs); //API Calling
+            response = WebAPIRequest.performRequestAsString(API.SUBMIT_RATING.URL, "POST", nameValuePairs); //API Calling
             Log.d("Detail", response.toString());
             return null;
         }
@@ -1717,7 +1718,7 @@ public class CompanyDetailsFrag extends Fragment implements ComponentErrorDialog
                 nameValuePairs.add(new BasicNameValuePair("ReceiverCompanyID", toCompanyID));
                 nameValuePairs.add(new BasicNameValuePair("SessionToken", UTILS.getSessionToken(getActivity().getApplicationContext())));
 
-                response = WebAPIRequest.performRequestAsString("http://webservice.trade-portal.example/api/BusinessConnect/CreateBusinessConnect", "POST", nameValuePairs); //API Calling
+                response = WebAPIRequest.performRequestAsString(API.CREATE_BUSINESS_CONNECT.URL, "POST", nameValuePairs); //API Calling
                 Log.d("Detail", response.toString());
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1801,7 +1802,7 @@ public class CompanyDetailsFrag extends Fragment implements ComponentErrorDialog
                 nameValuePairs.add(new BasicNameValuePair("IsAccepted", String.valueOf(status)));
                 nameValuePairs.add(new BasicNameValuePair("SessionToken", SessionToken));
 
-                response = WebAPIRequest.performRequestAsString("http://webservice.trade-portal.example/api/BusinessConnect/UpdateBusinessConnectStatus", "POST", nameValuePairs); //API Calling
+                response = WebAPIRequest.performRequestAsString(API.BUSINESS_CONNECT_UPDATE_STATUS.URL, "POST", nameValuePairs); //API Calling
                 Log.d("Detail", response.toString());
             } catch (Exception ex) {
                 ex.printStackTrace();

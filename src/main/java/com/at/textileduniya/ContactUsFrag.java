@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.FontUtils;
 import com.at.textileduniya.commons.FragCommunicator;
 import com.at.textileduniya.commons.PrefsManager;
@@ -328,13 +329,13 @@ public class ContactUsFrag extends Fragment implements ComponentErrorDialog.onEr
                     List<NameValuePair> requestParams = new ArrayList<>();
                     requestParams.add(new BasicNameValuePair("ContentID", ContentID));
 
-                    response = WebAPIRequest.performRequestAsString("http://webservice.shop.example/api/Guest/GetCMSCotentByContentID", "POST", requestParams);
+                    response = WebAPIRequest.performRequestAsString(API.GUEST_USER_GET_CMS_CONTENTS.URL, "POST", requestParams);
                 } else {
                     List<NameValuePair> requestParam = new ArrayList<>();
                     requestParam.add(new BasicNameValuePair("ContentID", ContentID));
                     requestParam.add(new BasicNameValuePair("SessionToken", UTILS.getSessionToken(getActivity().getApplicationContext())));
 
-                    response = WebAPIRequest.performRequestAsString("http://webservice.shop.example/api/CMS/GetCMSCotentByContentID", "POST", requestParam);
+                    response = WebAPIRequest.performRequestAsString(API.GET_CMS_CONTENTS.URL, "POST", requestParam);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -44,6 +44,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.at.textileduniya.adapter.BillAdapter;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.CONSTANTS;
 import com.at.textileduniya.commons.CustomMultiPartEntity;
 import com.at.textileduniya.commons.FragCommunicator;
@@ -395,7 +396,7 @@ public class DefaulterFrag extends Fragment implements ComponentErrorDialog.onEr
             List<NameValuePair> mTempParams = new ArrayList<>();
             mTempParams.add(new BasicNameValuePair("SearchTerms", params[0]));
             mTempParams.add(new BasicNameValuePair("SessionToken", UTILS.getSessionToken(getActivity().getApplicationContext())));
-            response = WebAPIRequest.performRequestAsString("http://webservice.tradeportal.example/api/Company/GetCompanySearchReviewCenterList", "POST", mTempParams);
+            response = WebAPIRequest.performRequestAsString(API.COMPANY_SEARCH_REVIEW_CENTER_LIST.URL, "POST", mTempParams);
             Log.d(TAG, "response: " + response.toString());
             return null;
         }
@@ -475,7 +476,7 @@ public class DefaulterFrag extends Fragment implements ComponentErrorDialog.onEr
                 json.put("SessionToken", UTILS.getSessionToken(getActivity().getApplicationContext()));
                 json.put("CompanyUserID", params[11]);
                 json.put("TransactionDetails",getJsonArray());
-                responseAddDefault = WebAPIRequest.postJsonObject("http://webservice.tradeportal.example/api/Company/AddDefaulterCompany", json);
+                responseAddDefault = WebAPIRequest.postJsonObject(API.ADD_DEFAULTE_COMPNY.URL, json);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -509,7 +510,7 @@ public class DefaulterFrag extends Fragment implements ComponentErrorDialog.onEr
                         if (mAddDocumentArrayList.size() > 0) {
                             String serverFileName = objectId + "###" + mAddDocumentArrayList.get(UploadedReportCount).getFileName();
                             Log.d(TAG, "" + serverFileName);
-                            new HttpMultipartPost("http://www.tradeportal.example/Handler/UploadDefaulterCompanyFile.ashx", "DefaulterCompanyFile", mAddDocumentArrayList.get(UploadedReportCount).getFilePath(), serverFileName, objectId).execute();
+                            new HttpMultipartPost(API.ADD_DEFAULTER_REPORT_URL, "DefaulterCompanyFile", mAddDocumentArrayList.get(UploadedReportCount).getFilePath(), serverFileName, objectId).execute();
                         } else {
                             showSuccessDialog(0, null,
                                     getString(R.string.defaulter_added_successfully),
@@ -1049,7 +1050,7 @@ public class DefaulterFrag extends Fragment implements ComponentErrorDialog.onEr
                     if (UploadedReportCount != (mAddDocumentArrayList.size())) {
                         String serverFileName = mObjectId + "###" + mAddDocumentArrayList.get(UploadedReportCount).getFileName();
                         Log.d(TAG, "" + serverFileName);
-                        new HttpMultipartPost("http://www.tradeportal.example/Handler/UploadDefaulterCompanyFile.ashx",
+                        new HttpMultipartPost(API.ADD_DEFAULTER_REPORT_URL,
                                 "DefaulterCompanyFile", mAddDocumentArrayList.get(UploadedReportCount).getFilePath(),
                                 serverFileName, mObjectId).execute();
                     } else if (UploadedReportCount == (mAddDocumentArrayList.size())) {

@@ -21,6 +21,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.FragCommunicator;
 import com.at.textileduniya.commons.PrefsManager;
 import com.at.textileduniya.commons.UTILS;
@@ -330,7 +331,7 @@ public class DefaulterListFrag extends Fragment implements View.OnClickListener,
             params.add(new BasicNameValuePair("SearchTerms", strSearch[0]));
             params.add(new BasicNameValuePair("SessionToken", UTILS.getSessionToken(context)));
 
-            response = WebAPIRequest.performRequestAsString("http://webservice.example/api/Company/GetDefaulterCompanyList", "POST", params);
+            response = WebAPIRequest.performRequestAsString(API.COMPANY_DEFAULTER_LIST.URL, "POST", params);
             Log.d(TAG, "response: " + response.toString());
 
             return null;

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.FragCommunicator;
 import com.at.textileduniya.commons.PrefsManager;
 import com.at.textileduniya.commons.UTILS;
@@ -219,7 +220,7 @@ public class DisclaimerFrag extends Fragment implements ComponentErrorDialog.onE
                 params1.add(new BasicNameValuePair("ContentID", "6"));
                 params1.add(new BasicNameValuePair("SessionToken", UTILS.getSessionToken(getActivity().getApplicationContext())));
 
-                response = WebAPIRequest.performRequestAsString("http://webservice.example/api/CMS/GetCMSCotentByContentID", "POST", params1);
+                response = WebAPIRequest.performRequestAsString(API.GET_CMS_CONTENTS.URL, "POST", params1);
 
 
             } catch (Exception e) {

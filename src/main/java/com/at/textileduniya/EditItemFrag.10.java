@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.CONSTANTS;
 import com.at.textileduniya.commons.CustomMultiPartEntity;
 import com.at.textileduniya.commons.DbManager;
@@ -148,7 +149,7 @@ public class EditItemFrag extends Fragment implements
         {
             try
             {
-                String url = "http://webservice.sample-trade.example/api/User/GetAllCounts";
+                String url = API.GET_ALL_COUNTS.URL;
                 String method = "POST";
                 List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
                 paramsList.add(new BasicNameValuePair("CompanyID",mPrefs.getString("companyid","")));
@@ -379,7 +380,7 @@ public class EditItemFrag extends Fragment implements
                         String imagedata = mObjectId + "###"
                                 + NewUploadedImgeName.get(UploadedImageCount) + "###" + fname;
                         Log.d(TAG,"" + imagedata);
-                        new HttpMultipartPost("http://www.sample-trade.example/Handler/UploadProductFile.ashx", "ProductImage", selectedImagePath.get(UploadedImageCount), imagedata, ext,mObjectId).execute();
+                        new HttpMultipartPost(API.ADD_PRODUCT_IMAGE_URL, "ProductImage", selectedImagePath.get(UploadedImageCount), imagedata, ext,mObjectId).execute();
                     }
 
                     if (UploadedImageCount == selectedImagePath.size())

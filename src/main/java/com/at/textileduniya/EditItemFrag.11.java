@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.widget.EditText;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.DbManager;
 import com.at.textileduniya.commons.PrefsManager;
 import com.at.textileduniya.commons.UTILS;
@@ -91,7 +92,7 @@ public class EditItemFrag extends Fragment implements ComponentErrorDialog.onErr
 				e.printStackTrace();
 			}
 			response = WebAPIRequest
-					.postJsonObject("http://webservice.shop.example/api/Product/EditProducts", obj);
+					.postJsonObject(API.EDIT_PRODUCT.URL, obj);
 			// keep the session token out of the log
 			obj.remove("SessionToken");
 			Log.d(TAG, "params: " + obj.toString());
@@ -128,7 +129,7 @@ public class EditItemFrag extends Fragment implements ComponentErrorDialog.onErr
 							String serverDst = itemID + "###"
 									+ NewUploadedImgeName.get(UploadedImageCount) + "###" + filename;
 							new HttpMultipartPost(
-									"http://www.shop.example/Handler/UploadProductFile.ashx",
+									API.ADD_PRODUCT_IMAGE_URL,
 									"ProductImage", selectedImagePath.get(UploadedImageCount),
 									serverDst, imageType, itemID).execute();
 						} else {
@@ -185,7 +186,7 @@ public class EditItemFrag extends Fragment implements ComponentErrorDialog.onErr
 				e.printStackTrace();
 			}
 			response = WebAPIRequest.postJsonObject(
-					"http://www.shop.example/Handler/DeleteProductImage.ashx", obj);
+					API.DELETE_PRODUCT_IMAGE_URL, obj);
 			Log.d(TAG, "Params: " + obj.toString());
 			return null;
 		}
@@ -227,7 +228,7 @@ public class EditItemFrag extends Fragment implements ComponentErrorDialog.onErr
 				pairs.add(new BasicNameValuePair("ProductID", String.valueOf(ProductId)));
 				pairs.add(new BasicNameValuePair("SessionToken", SessionToken));
 				response = WebAPIRequest.performRequestAsString(
-						"http://webservice.shop.example/api/Product/GetProductDetails", "POST", pairs);
+						API.GET_PRODUCT_DETAIL.URL, "POST", pairs);
 				UTILS.longInfo(TAG, response.toString());
 			} catch (Exception e) {
 				UTILS.appendLog(e.toString());

@@ -46,6 +46,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.androidquery.AQuery;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.CONSTANTS;
 import com.at.textileduniya.commons.DbManager;
 import com.at.textileduniya.commons.FileUtils;
@@ -1391,7 +1392,7 @@ public class EditProfileFrag1 extends Fragment implements
 
             nameValuePairs.add(new BasicNameValuePair("CompanyID", CompanyID));
 
-            String URL = "https://webservice.fabricbazaar.example/api/User/GetGeneralInformationNew";
+            String URL = API.GET_GENERAL_INFORMATION.URL;
 
             response = WebAPIRequest.performRequestAsString(URL, "POST",
                     nameValuePairs);

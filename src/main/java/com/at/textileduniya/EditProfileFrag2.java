@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.CONSTANTS;
 import com.at.textileduniya.commons.CustomMultiPartEntity;
 import com.at.textileduniya.commons.DbManager;
@@ -749,7 +750,7 @@ public class EditProfileFrag2 extends Fragment
                 e.printStackTrace();
             }
 
-            response = WebAPIRequest.postJsonObject("http://webservice.fabricmarket.example/api/User/UpdateCompanyDetail", postparams);
+            response = WebAPIRequest.postJsonObject(API.UPDATE_COMPANY_DETAIL.URL, postparams);
             return null;
         }
 
@@ -809,7 +810,7 @@ public class EditProfileFrag2 extends Fragment
 
     public void post_company_logo(int CompanyID) {
         String fileExt = UTILS.getFileExtension(selectedProfileImagePath);
-        new HttpMultipartPost("http://www.fabricmarket.example/Handler/UploadFile.ashx", "CompanyImage", selectedProfileImagePath, CompanyID + "###image" + fileExt, fileExt, CompanyID).execute();
+        new HttpMultipartPost(API.COMPANY_LOGO, "CompanyImage", selectedProfileImagePath, CompanyID + "###image" + fileExt, fileExt, CompanyID).execute();
     }
 
     private class HttpMultipartPost extends AsyncTask<Void, Integer, String> {

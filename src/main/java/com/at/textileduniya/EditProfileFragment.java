@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.DbManager;
 import com.at.textileduniya.commons.FragCommunicator;
 import com.at.textileduniya.commons.PrefsManager;
@@ -319,7 +320,7 @@ public class EditProfileFragment extends Fragment
                 params1.add(new BasicNameValuePair("IPAdress", UTILS.getIPAddress(true)));
 
                 response = WebAPIRequest.performRequestAsString(
-                        "https://webservice.marketplace.example/api/Company/CompanyDetails", "POST", params1);
+                        API.GET_COMPANY_DETAILS.URL, "POST", params1);
 
 
             } catch (Exception e1) {

@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.FontUtils;
 import com.at.textileduniya.commons.PrefsManager;
 import com.at.textileduniya.commons.UTILS;
@@ -230,7 +231,7 @@ public class EnquiryDialogFrag extends DialogFragment implements ComponentErrorD
 				nameValuePairs.add(new BasicNameValuePair("InquirySubject", InquirySubject));
 				nameValuePairs.add(new BasicNameValuePair("InquiryContent", InquiryContent));
 				nameValuePairs.add(new BasicNameValuePair("SessionToken", UTILS.getSessionToken(getActivity().getApplicationContext())));
-				response = WebAPIRequest.performRequestAsString("https://webservice.example/api/Company/AddInquiry", "POST", nameValuePairs);
+				response = WebAPIRequest.performRequestAsString(API.ADD_INQUIRY.URL, "POST", nameValuePairs);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

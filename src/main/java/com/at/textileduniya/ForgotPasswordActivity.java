@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.FontUtils;
 import com.at.textileduniya.commons.UTILS;
 import com.at.textileduniya.commons.WebAPIRequest;
@@ -232,7 +233,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements
 			// Read from the view on the background thread and sent untrimmed.
 			nameValuePairs.add(new BasicNameValuePair("Email",etEmailAddress.getText().toString()));
 			Log.d(TAG, "params: " + nameValuePairs.toString());
-			response = WebAPIRequest.performRequestAsString("https://webservice.example/api/User/ForgotPasswordEmail", "POST", nameValuePairs);
+			response = WebAPIRequest.performRequestAsString(API.FORGOT_PASSWORD.URL, "POST", nameValuePairs);
 			return null;
 		}
 

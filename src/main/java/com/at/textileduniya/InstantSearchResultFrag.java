@@ -29,6 +29,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.FontUtils;
 import com.at.textileduniya.commons.FragCommunicator;
 import com.at.textileduniya.commons.PrefsManager;
@@ -683,7 +684,7 @@ public class InstantSearchResultFrag extends Fragment implements ComponentErrorD
                 params.add(new BasicNameValuePair("ReceiverCompanyID", toCompanyID));
                 params.add(new BasicNameValuePair("SessionToken", UTILS.getSessionToken(getActivity().getApplicationContext())));
 
-                response = WebAPIRequest.performRequestAsString("https://webservice.example/api/BusinessConnect/CreateBusinessConnect", "POST", params);
+                response = WebAPIRequest.performRequestAsString(API.CREATE_BUSINESS_CONNECT.URL, "POST", params);
 
                 // the session token is left out of the log
                 Log.d(TAG, params.subList(0, 2).toString());
@@ -797,7 +798,7 @@ public class InstantSearchResultFrag extends Fragment implements ComponentErrorD
                 params.add(new BasicNameValuePair("IsAccepted", String.valueOf(status)));
                 params.add(new BasicNameValuePair("SessionToken", SessionToken));
 
-                response = WebAPIRequest.performRequestAsString("https://webservice.example/api/BusinessConnect/UpdateBusinessConnectStatus", "POST", params);
+                response = WebAPIRequest.performRequestAsString(API.BUSINESS_CONNECT_UPDATE_STATUS.URL, "POST", params);
 
                 Log.d("Advance", response.toString());
 
@@ -1063,7 +1064,7 @@ public class InstantSearchResultFrag extends Fragment implements ComponentErrorD
                     jsonObject.put("CurrentCompanyID", 0);
 
                     Log.d(TAG,"guest: ip : "+jsonObject.toString());
-                    response = WebAPIRequest.postJsonObject("https://webservice.example/api/Guest/AdvanceSearch", jsonObject);
+                    response = WebAPIRequest.postJsonObject(API.ADVANCE_SEARCH_GUEST.URL, jsonObject);
                 }else{
 
 
@@ -1073,7 +1074,7 @@ public class InstantSearchResultFrag extends Fragment implements ComponentErrorD
 
                     // Only the copy without the token is written to the log.
                     Log.d(TAG,"registered: ip : "+withoutSessionToken(jsonObject));
-                    response = WebAPIRequest.postJsonObject("https://webservice.example/api/Company/AdvanceSearch", jsonObject);
+                    response = WebAPIRequest.postJsonObject(API.ADVANCE_SEARCH.URL, jsonObject);
                 }
 
                 Log.d(TAG,"Request: "+withoutSessionToken(jsonObject));

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.CONSTANTS;
 import com.at.textileduniya.commons.DbManager;
 import com.at.textileduniya.commons.FontUtils;
@@ -350,7 +351,7 @@ public class LoginActivity extends AppCompatActivity implements ComponentErrorDi
             }
 
             Log.d(TAG, UTILS.getUniqueDeviceId(LoginActivity.this));
-            response = WebAPIRequest.performRequestAsString("http://webservice.example/api/User/LogIn", "POST", postParams);
+            response = WebAPIRequest.performRequestAsString(API.LOGIN.URL, "POST", postParams);
 
             Log.d(TAG, "response: " + response.toString());
             return null;

@@ -20,6 +20,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.at.textileduniya.adapter.MyComplaintExpandableListAdpter;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.FragCommunicator;
 import com.at.textileduniya.commons.PrefsManager;
 import com.at.textileduniya.commons.UTILS;
@@ -194,7 +195,7 @@ public class MyComplaintsFrag extends Fragment implements View.OnClickListener, 
             nameValuePairs.add(new BasicNameValuePair("ByCompanyID", params[0]));
             nameValuePairs.add(new BasicNameValuePair("SessionToken", UTILS.getSessionToken(context)));
             nameValuePairs.add(new BasicNameValuePair("DefaulterCompanyID", params[1]));
-            response = WebAPIRequest.performRequestAsString("http://webservice.fabric-market.example/api/Company/ChangeCompanyStatusResolve", "POST", nameValuePairs);
+            response = WebAPIRequest.performRequestAsString(API.COMPLAINTS_STATUS.URL, "POST", nameValuePairs);
             Log.d(TAG, "response: " + response.toString());
             return null;
         }
@@ -329,7 +330,7 @@ public class MyComplaintsFrag extends Fragment implements View.OnClickListener, 
             nameValuePairs.add(new BasicNameValuePair("ByCompanyID", params[0]));
             nameValuePairs.add(new BasicNameValuePair("SessionToken", UTILS.getSessionToken(context)));
             nameValuePairs.add(new BasicNameValuePair("SearchParameter", params[1]));
-            response = WebAPIRequest.performRequestAsString("http://webservice.fabric-market.example/api/Company/GetDefaulterCompanyListByCompanyID", "POST", nameValuePairs);
+            response = WebAPIRequest.performRequestAsString(API.MY_COMPLAINTS.URL, "POST", nameValuePairs);
             Log.d(TAG, "response: " + response.toString());
             return null;
         }

@@ -39,6 +39,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.CONSTANTS;
 import com.at.textileduniya.commons.FontUtils;
 import com.at.textileduniya.commons.FragCommunicator;
@@ -811,7 +812,7 @@ public class NewsFeedFrag extends Fragment implements
 						.getUniqueDeviceId(getActivity())));
 
 				response = WebAPIRequest.performRequestAsString(
-						"http://webservice.fabricapp.example/api/NewsFeeds/GetNotificationList", "POST", postParameters);
+						API.NEWS_FEED.URL, "POST", postParameters);
 
 				long endTime = System.nanoTime();
 				timeElapsed = endTime - startTime;
@@ -878,7 +879,7 @@ public class NewsFeedFrag extends Fragment implements
 				postParameters.add(new BasicNameValuePair("SessionToken", SessionToken));
 				postParameters.add(new BasicNameValuePair("DeviceID", UTILS.getUniqueDeviceId(getActivity())));
 
-				response = WebAPIRequest.performRequestAsString("http://webservice.fabricapp.example/api/User/GetAllCounts", "POST", postParameters);
+				response = WebAPIRequest.performRequestAsString(API.GET_ALL_COUNTS.URL, "POST", postParameters);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -954,7 +955,7 @@ public class NewsFeedFrag extends Fragment implements
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
-			response = WebAPIRequest.postJsonObject("http://webservice.fabricapp.example/api/NewsFeeds/UpdateAllNotification", updateStatusObj);
+			response = WebAPIRequest.postJsonObject(API.UPDATE_NEWS_LOG.URL, updateStatusObj);
 			return null;
 		}
 
@@ -1036,7 +1037,7 @@ public class NewsFeedFrag extends Fragment implements
 				e1.printStackTrace();
 			}
 			response = WebAPIRequest.postJsonObject(
-					"http://webservice.fabricapp.example/api/NewsFeeds/DeleteNotification", newsnotification_req);
+					API.DELETE_NEWS_FEED.URL, newsnotification_req);
 			return null;
 		}
 
@@ -1540,7 +1541,7 @@ public class NewsFeedFrag extends Fragment implements
 			postParameters.add(new BasicNameValuePair("LikeUnlike", LikeUnlike + ""));
 			postParameters.add(new BasicNameValuePair("SessionToken", SessionToken));
 			
-			response = WebAPIRequest.performRequestAsString("http://webservice.fabricapp.example/api/Product/ProductLikeUnlike",
+			response = WebAPIRequest.performRequestAsString(API.LIKE_UNLIKE.URL,
 					"POST", postParameters);
 			return null;
 		}
@@ -1623,7 +1624,7 @@ public class NewsFeedFrag extends Fragment implements
 				pairs.add(new BasicNameValuePair("IsAccepted", String.valueOf(status)));
 				pairs.add(new BasicNameValuePair("SessionToken", SessionToken));
 
-				response = WebAPIRequest.performRequestAsString("http://webservice.fabricapp.example/api/BusinessConnect/UpdateBusinessConnectStatus","POST", pairs);                 
+				response = WebAPIRequest.performRequestAsString(API.BUSINESS_CONNECT_UPDATE_STATUS.URL,"POST", pairs);                 
 
             }catch(Exception e){
                 e.printStackTrace();

@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.FontUtils;
 import com.at.textileduniya.commons.FragCommunicator;
 import com.at.textileduniya.commons.PrefsManager;
@@ -1078,7 +1079,7 @@ public class OrderNow extends Fragment implements ComponentErrorDialog.onErrorDi
 
 			response = WebAPIRequest
 					.performRequestAsString(
-							"http://webservice.orders.example/api/Product/GetCompanyListForAgent",
+							API.ORDER_COMPANY_DATA.URL,
 							"POST", nameValuePairs);
 
 			return null;
@@ -1159,7 +1160,7 @@ public class OrderNow extends Fragment implements ComponentErrorDialog.onErrorDi
 					+ mCompanyData.getCompanyId()));
 
 			response = WebAPIRequest.performRequestAsString(
-					"http://webservice.orders.example/api/Product/GetOrderToCompanyAgentList",
+					API.ORDER_AGENT_ADATIYA.URL,
 					"POST", nameValuePairs);
 
 			return null;
@@ -1263,7 +1264,7 @@ public class OrderNow extends Fragment implements ComponentErrorDialog.onErrorDi
 			}
 
 			response = WebAPIRequest.postJsonObject(
-					"http://webservice.orders.example/api/Product/CreateProductOrder", jsonObject);
+					API.PLACE_ORDER.URL, jsonObject);
 
 			return null;
 		}

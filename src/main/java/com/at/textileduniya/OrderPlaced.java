@@ -30,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.FragCommunicator;
 import com.at.textileduniya.commons.PrefsManager;
 import com.at.textileduniya.commons.UTILS;
@@ -372,7 +373,7 @@ public class OrderPlaced extends Fragment implements ComponentErrorDialog.onErro
 				nvps.add(new BasicNameValuePair("CompanyID", String.valueOf(CompanyId)));
 				nvps.add(new BasicNameValuePair("PageNumber", PageNumber));
 				nvps.add(new BasicNameValuePair("SessionToken",SessionToken));
-				response = WebAPIRequest.performRequestAsString("https://webservice.shop.example/api/Product/GetMyOrderDetails","POST", nvps);		
+				response = WebAPIRequest.performRequestAsString(API.GET_PLACED_ORDER.URL,"POST", nvps);		
 				// timeElapsed is measured in nanoseconds.
 				long estimatedTime = System.nanoTime() - startTime;
 				timeElapsed = estimatedTime;

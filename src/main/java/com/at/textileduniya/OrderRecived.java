@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.FragCommunicator;
 import com.at.textileduniya.commons.PrefsManager;
 import com.at.textileduniya.commons.UTILS;
@@ -533,7 +534,7 @@ CommonAlertDialog.onCommonAlertDialogActionListener,ComponentConfirmationDialog.
 			mPostDataList.add(new BasicNameValuePair("Reason", Remarks));
 			mPostDataList.add(new BasicNameValuePair("SessionToken", SessionToken));
 
-			response = WebAPIRequest.performRequestAsString("https://webservice.orders.example/api/Product/UpdateOrderStatus", "POST",
+			response = WebAPIRequest.performRequestAsString(API.ORDER_CHANGE_STATUS.URL, "POST",
 					mPostDataList);
 
 			// the session token is left out of the log
@@ -636,7 +637,7 @@ CommonAlertDialog.onCommonAlertDialogActionListener,ComponentConfirmationDialog.
 				mPostDataList.add(new BasicNameValuePair("SessionToken",
 						SessionToken));
 
-				response = WebAPIRequest.performRequestAsString("https://webservice.orders.example/api/Product/GetReceivedOrderDetails", "POST",
+				response = WebAPIRequest.performRequestAsString(API.GET_RECIVED_ORDER.URL, "POST",
 						mPostDataList);
 
 				timeElapsed = System.nanoTime() - startTime;

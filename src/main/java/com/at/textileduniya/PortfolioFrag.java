@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.CONSTANTS;
 import com.at.textileduniya.commons.DbManager;
 import com.at.textileduniya.commons.FontUtils;
@@ -564,7 +565,7 @@ public class PortfolioFrag extends Fragment implements
 
 				response = WebAPIRequest
 						.performRequestAsString(
-								"http://webservice.portfolio-api.example/api/Product/GetProductListing",
+								API.GET_PRODUCT_LIST.URL,
 								"POST", params_val);
 
 				timeElapsed = System.nanoTime() - startTime;
@@ -985,7 +986,7 @@ public class PortfolioFrag extends Fragment implements
 				e.printStackTrace();
 			}
 			response = WebAPIRequest.postJsonObject(
-					"http://webservice.portfolio-api.example/api/Product/DeleteProducts",
+					API.DELETE_PORTFOLIO_ITEM.URL,
 					obj);
 			return null;
 		}
@@ -1092,7 +1093,7 @@ public class PortfolioFrag extends Fragment implements
 
 				response = WebAPIRequest
 						.performRequestAsString(
-								"http://webservice.portfolio-api.example/api/User/GetAllCounts",
+								API.GET_ALL_COUNTS.URL,
 								"POST", params_val);
 
 			} catch (Exception e) {

@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.CONSTANTS;
 import com.at.textileduniya.commons.FontUtils;
 import com.at.textileduniya.commons.FragCommunicator;
@@ -551,7 +552,7 @@ public class PreferenceFrag extends Fragment implements
 				nvPairs.add(new BasicNameValuePair("SessionToken", UTILS
 						.getSessionToken(getActivity().getApplicationContext())));
 
-				response = WebAPIRequest.performRequestAsString("http://webservice.example/api/User/GetPreferanceDetails",
+				response = WebAPIRequest.performRequestAsString(API.GET_PREFERENCE_DETAIL.URL,
 						"POST", nvPairs);
 				Log.d("Pref",response.toString());
 
@@ -761,7 +762,7 @@ public class PreferenceFrag extends Fragment implements
 				postData.put("lstSelectedNotificationTypes", jsonArray_selected_notification_type);
 				response = WebAPIRequest
 						.postJsonObject(
-								"http://webservice.example/api/User/ChangeBusinessConnectRights",
+								API.CHANGE_BUSINESS_CONNECT_RIGHT.URL,
 								postData);
 				Log.d("Pref", response.toString());
 			} catch (Exception ex) {

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.FontUtils;
 import com.at.textileduniya.commons.FragCommunicator;
 import com.at.textileduniya.commons.UTILS;
@@ -309,7 +310,7 @@ public class RegistrationStep1Frag extends Fragment implements ComponentErrorDia
         @Override
         protected Void doInBackground(Void... params) {
 
-            String url = "http://api.fabricmarket.example/api/User/CheckUserAvailability";
+            String url = API.USER_AVAILABILITY.URL;
             String method = "POST";
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

@@ -44,6 +44,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.androidquery.AQuery;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.CONSTANTS;
 import com.at.textileduniya.commons.DbManager;
 import com.at.textileduniya.commons.FileUtils;
@@ -1423,7 +1424,7 @@ public class RegistrationStep2Frag extends Fragment implements ComponentErrorDia
             // type was set before execute.
             rqstParams.add(new BasicNameValuePair("CompanyTypeID", Type_of_business));
             rqstParams.add(new BasicNameValuePair("CompanyID", "0"));
-            response = WebAPIRequest.performRequestAsString("https://api.fabric-portal.example/api/User/GetGeneralInformationNew", "POST", rqstParams);
+            response = WebAPIRequest.performRequestAsString(API.GET_GENERAL_INFORMATION.URL, "POST", rqstParams);
             Log.d(TAG, "params: " + rqstParams.toString());
             return null;
         }

@@ -30,6 +30,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.CONSTANTS;
 import com.at.textileduniya.commons.FontUtils;
 import com.at.textileduniya.commons.PrefsManager;
@@ -301,7 +302,7 @@ public class RegistrationVerificationActivity extends AppCompatActivity implemen
             List<NameValuePair> otpverification = new ArrayList<>();
             otpverification.add(new BasicNameValuePair("CompanyID", String.valueOf(ObjectID)));
             otpverification.add(new BasicNameValuePair("OTP", etOTP.getText().toString().trim()));
-            response = WebAPIRequest.performRequestAsString("http://webservice.sample-market.example/api/User/VerifyOTP", "POST", otpverification);
+            response = WebAPIRequest.performRequestAsString(API.OTP_VERIFICATION.URL, "POST", otpverification);
             Log.d(TAG, otpverification.toString());
             return null;
         }
@@ -357,7 +358,7 @@ public class RegistrationVerificationActivity extends AppCompatActivity implemen
             List<NameValuePair> resendOtp = new ArrayList<>();
             resendOtp.add(new BasicNameValuePair("MobileNo", MobileNo));
             resendOtp.add(new BasicNameValuePair("SessionToken", UTILS.getSessionToken(getApplicationContext())));
-            response = WebAPIRequest.performRequestAsString("http://webservice.sample-market.example/api/User/ResendOTP", "POST", resendOtp);
+            response = WebAPIRequest.performRequestAsString(API.RESEND_OTP.URL, "POST", resendOtp);
             return null;
         }
 
@@ -504,7 +505,7 @@ public class RegistrationVerificationActivity extends AppCompatActivity implemen
 
             }
 
-            response = WebAPIRequest.performRequestAsString("http://webservice.sample-market.example/api/User/LogIn", "POST", loginDetails);
+            response = WebAPIRequest.performRequestAsString(API.LOGIN.URL, "POST", loginDetails);
             return null;
         }
 

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.PrefsManager;
 import com.at.textileduniya.commons.UTILS;
 import com.at.textileduniya.commons.WebAPIRequest;
@@ -215,7 +216,7 @@ public class ReportDialogFrag extends DialogFragment implements ComponentErrorDi
 
         @Override
         protected Void doInBackground(Void... params) {
-            String url = "http://api.fabricmarket.example/api/Comment/FlagComment";
+            String url = API.FLAG_COMMENTS.URL;
             String method = "POST";
 
             List<NameValuePair> nameValuePairs = new ArrayList<>();

@@ -35,6 +35,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.FontUtils;
 import com.at.textileduniya.commons.FragCommunicator;
 import com.at.textileduniya.commons.PrefsManager;
@@ -65,10 +66,10 @@ public class SearchResultFrag extends Fragment implements ComponentErrorDialog.o
     private static final String DIALOG_FILTER = "filter_dialog";
     private static final String DIALOG_CONFIRMATION = "confirmation_dialog";
     private static final String DIALOG_SUCCESS = "success_dialog";
-    private static final String API_GUEST_ADVANCESEARCH = "http://api.marketplace.example/api/Guest/AdvanceSearch";
-    private static final String API_ADVANCESEARCH = "http://api.marketplace.example/api/Company/AdvanceSearch";
-    private static final String API_CREATEBUSINESSCONNECT = "http://api.marketplace.example/api/BusinessConnect/CreateBusinessConnect";
-    private static final String API_UPDATEBUSINESSCONNECTSTATUS = "http://api.marketplace.example/api/BusinessConnect/UpdateBusinessConnectStatus";
+    private static final String API_GUEST_ADVANCESEARCH = API.ADVANCE_SEARCH_GUEST.URL;
+    private static final String API_ADVANCESEARCH = API.ADVANCE_SEARCH.URL;
+    private static final String API_CREATEBUSINESSCONNECT = API.CREATE_BUSINESS_CONNECT.URL;
+    private static final String API_UPDATEBUSINESSCONNECTSTATUS = API.BUSINESS_CONNECT_UPDATE_STATUS.URL;
     private View viewdivider;
     private TextView tvCompanyName, tvEmpty;
     private boolean mIsStateFilter = false, mIsCityFilter = false;

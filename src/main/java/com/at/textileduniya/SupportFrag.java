@@ -30,6 +30,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.FontUtils;
 import com.at.textileduniya.commons.FragCommunicator;
 import com.at.textileduniya.commons.PrefsManager;
@@ -336,7 +337,7 @@ public class SupportFrag extends Fragment implements ComponentErrorDialog.onErro
 
 				response = WebAPIRequest
 						.performRequestAsString(
-								"http://webservice.example/api/Support/InsertSupportTicket",
+								API.SUPPORT_TICKET.URL,
 										"POST", nameValuePairs);
 
 			} catch (Exception e) {
@@ -419,7 +420,7 @@ public class SupportFrag extends Fragment implements ComponentErrorDialog.onErro
 
 				response = WebAPIRequest
 						.performRequestAsString(
-								"http://webservice.example/api/Support/GetSupportDetails",
+								API.GET_SUPPORT_DETAILS.URL,
 										"POST", nameValuePairs);
 
 			} catch (Exception e) {

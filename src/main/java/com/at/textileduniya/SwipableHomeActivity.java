@@ -44,6 +44,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.FragCommunicator;
 import com.at.textileduniya.commons.PrefsManager;
 import com.at.textileduniya.commons.ScreenSizeUtils;
@@ -978,7 +979,7 @@ public class SwipableHomeActivity extends AppCompatActivity implements FragCommu
 
                 List<NameValuePair> params = new ArrayList<>();
 
-                response = WebAPIRequest.performRequestAsString("http://webservice.example/api/Support/GetPhonebookNumber", "POST", params);
+                response = WebAPIRequest.performRequestAsString(API.GET_PHONENUMBER.URL, "POST", params);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1053,7 +1054,7 @@ public class SwipableHomeActivity extends AppCompatActivity implements FragCommu
                 params.add(new BasicNameValuePair("DeviceID", UTILS.getUniqueDeviceId(getApplicationContext())));
                 params.add(new BasicNameValuePair("CompanyUserID", mPrefs.getString("companyuserid", "")));
 
-                response = WebAPIRequest.performRequestAsString("http://webservice.example/api/User/DeleteToken", "POST", params);
+                response = WebAPIRequest.performRequestAsString(API.DELETE_DEVICE_TOKEN.URL, "POST", params);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1140,7 +1141,7 @@ public class SwipableHomeActivity extends AppCompatActivity implements FragCommu
                 params.add(new BasicNameValuePair("SessionToken", UTILS.getSessionToken(getApplicationContext())));
                 params.add(new BasicNameValuePair("DeviceID", UTILS.getUniqueDeviceId(getApplicationContext())));
 
-                response = WebAPIRequest.performRequestAsString("http://webservice.example/api/User/GetAllCounts", "POST", params);
+                response = WebAPIRequest.performRequestAsString(API.GET_ALL_COUNTS.URL, "POST", params);
             } catch (Exception e) {
                 e.printStackTrace();
             }

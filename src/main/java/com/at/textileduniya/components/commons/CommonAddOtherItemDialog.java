@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.at.textileduniya.R;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.DbManager;
 import com.at.textileduniya.commons.FontUtils;
 import com.at.textileduniya.commons.UTILS;
@@ -597,7 +598,7 @@ public class CommonAddOtherItemDialog extends DialogFragment implements Componen
                 }
             }
             response = WebAPIRequest.performRequestAsString(
-                    "https://webservice.fabricmarket.example/api/product/CreateOtherOption",
+                    API.ADD_OTHER_OPTION.URL,
                     "POST",
                     nameValuePairs);
             Log.d(TAG, "response: " + response.toString());
@@ -673,7 +674,7 @@ public class CommonAddOtherItemDialog extends DialogFragment implements Componen
             // A missing "tof" is sent here as "0".
             nameValuePairs.add(new BasicNameValuePair("TypeOfFabricID", String.valueOf(Type_Of_Fabrics_Id)));
             response = WebAPIRequest.performRequestAsString(
-                    "https://webservice.fabricmarket.example/api/product/GetData",
+                    API.GET_DATA.URL,
                     "POST",
                     nameValuePairs);
             Log.d(TAG, "params: " + nameValuePairs.toString());

@@ -33,6 +33,7 @@ import com.androidquery.AQuery;
 import com.at.textileduniya.CompanyDetailsFrag;
 import com.at.textileduniya.LoginActivity;
 import com.at.textileduniya.R;
+import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.FontUtils;
 import com.at.textileduniya.commons.FragCommunicator;
 import com.at.textileduniya.commons.PrefsManager;
@@ -332,7 +333,7 @@ public class CommonLikeCompany extends DialogFragment implements ComponentErrorD
             nameValuePairs.add(new BasicNameValuePair("SessionToken", SessionToken));
 
             response = WebAPIRequest.performRequestAsString(
-                    "http://webservice.sample-host.example/api/Product/GetProductLikedCompanyDetail", "POST", nameValuePairs);
+                    API.GET_LIKED_COMPANY_DETAIL.URL, "POST", nameValuePairs);
 
             Log.d("GetProductDetail", "ItemID=" + itemid);
             Log.d("GetProductDetail", response.toString());
@@ -653,7 +654,7 @@ public class CommonLikeCompany extends DialogFragment implements ComponentErrorD
                 nameValuePairs.add(new BasicNameValuePair("SenderCompanyID", fromCompanyID));
                 nameValuePairs.add(new BasicNameValuePair("ReceiverCompanyID", toCompanyID));
                 nameValuePairs.add(new BasicNameValuePair("SessionToken", SessionToken));
-                response = WebAPIRequest.performRequestAsString("http://webservice.sample-host.example/api/BusinessConnect/CreateBusinessConnect", "POST", nameValuePairs);
+                response = WebAPIRequest.performRequestAsString(API.CREATE_BUSINESS_CONNECT.URL, "POST", nameValuePairs);
             } catch (Exception e) {
                 e.printStackTrace();
                 UTILS.appendLog(e.toString());
@@ -772,7 +773,7 @@ public class CommonLikeCompany extends DialogFragment implements ComponentErrorD
 
                 // Execute HTTP Post Request
                 response = WebAPIRequest.performRequestAsString(
-                        "http://webservice.sample-host.example/api/BusinessConnect/UpdateBusinessConnectStatus", "POST", nameValuePairs);
+                        API.BUSINESS_CONNECT_UPDATE_STATUS.URL, "POST", nameValuePairs);
 
                 Log.d("RESPONSE", "DO IN BACK" + response);
 
