@@ -12,7 +12,8 @@ for aar in $t/aar/*.aar; do
     if [ ! -d "$d" ]; then
         mkdir -p "$d"
         unzip -qo "$aar" -d "$d"
-        [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes -x 'META-INF/*'
+        # exit 11: a jar with nothing but META-INF
+        [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" -d $t/classes -x 'META-INF/*' || [ $? = 11 ]; }
     fi
     [ -d "$d/res" ] && res+=(-S "$d/res")
 done

@@ -332,6 +332,8 @@ public class CommonFilterDialog extends DialogFragment implements ComponentError
                     IdValue idValue= state.get(i);
                     tvStateFilter.setTag(tvStateFilter.getId(), idValue);
                     tvStateFilter.setText(idValue.getValue());
+                    // A restored state is an active filter, as a picked one is.
+                    mIsStateFilter=true;
                     mDbManager.openDb();
                     city= DbManager.ENUM.getEnum(CONSTANTS.EnumTypeCity, idValue.getId());
                     mDbManager.closeDb();
@@ -353,6 +355,7 @@ public class CommonFilterDialog extends DialogFragment implements ComponentError
                     IdValue idValue= city.get(i);
                     tvCityFilter.setTag(tvCityFilter.getId(), idValue);
                     tvCityFilter.setText(idValue.getValue());
+                    mIsCityFilter=true;
                 }
             }
 

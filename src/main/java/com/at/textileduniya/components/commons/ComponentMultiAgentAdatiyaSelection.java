@@ -1,6 +1,7 @@
 package com.at.textileduniya.components.commons;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -22,12 +23,12 @@ import com.at.textileduniya.models.AgentAdatiya;
 import java.util.ArrayList;
 
 /**
- * Dialog that lists agents with a checkbox each and, on Done, hands the checked ones back to the
- * target fragment through onActivityResult.
+ * Dialog that lists agents with a checkbox each, the current selection checked, and, on Done,
+ * hands the checked ones back to the target fragment through onActivityResult.
  */
-public class ComponentAgentAadtiyaSelection extends DialogFragment {
+public class ComponentMultiAgentAdatiyaSelection extends DialogFragment {
 
-    private static final String TAG = "ComponentAgentAadtiyaSelection";
+    private static final String TAG = "ComponentMultiAgentAdatiyaSelection";
     private ArrayList<AgentAdatiya> marraylist_aadtiya = new ArrayList<>();
     private ArrayList<AgentAdatiya> selected_marraylist_aadtiya = new ArrayList<>();
     private ListView lvAadtiya;
@@ -35,14 +36,15 @@ public class ComponentAgentAadtiyaSelection extends DialogFragment {
     private AgentAadtiyaAdapter mAdapter;
     private String name = "";
 
-    public static ComponentAgentAadtiyaSelection newInstance(ArrayList<AgentAdatiya> selected_aadtiya_list) {
+    public static ComponentMultiAgentAdatiyaSelection newInstance(ArrayList<AgentAdatiya> aadtiya_list, ArrayList<AgentAdatiya> selected_aadtiya_list) {
 
         Bundle args = new Bundle();
         Log.d("selected_aadtiya_list", "" + selected_aadtiya_list);
 
+        args.putParcelableArrayList("aadtiya_list", aadtiya_list);
         args.putParcelableArrayList("selected_aadtiya_list", selected_aadtiya_list);
 
-        ComponentAgentAadtiyaSelection fragment = new ComponentAgentAadtiyaSelection();
+        ComponentMultiAgentAdatiyaSelection fragment = new ComponentMultiAgentAdatiyaSelection();
         fragment.setArguments(args);
         return fragment;
     }
@@ -99,9 +101,8 @@ public class ComponentAgentAadtiyaSelection extends DialogFragment {
                 // Runs before the result is sent because the "selected_aadtiya_names" extra reads
                 // the name field it sets.
                 mAdapter.setSelectedAadtiya();
-                // Needs setTargetFragment from the caller. The extras are written onto the host
-                // activity's own Intent object.
-                getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, getActivity().getIntent().putExtra("selected_aadtiya_names", name).putParcelableArrayListExtra("selected_aadtiya_list", selected_marraylist_aadtiya));
+                // Needs setTargetFragment from the caller.
+                getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, new Intent().putExtra("selected_aadtiya_names", name).putParcelableArrayListExtra("selected_aadtiya_list", selected_marraylist_aadtiya));
                 dismiss();
             }
         });
@@ -112,22 +113,19 @@ public class ComponentAgentAadtiyaSelection extends DialogFragment {
         lvAadtiya.setAdapter(mAdapter);
         selected_marraylist_aadtiya.clear();
         Bundle mBundle = this.getArguments();
-        // Requires the fragment to be built through newInstance with a non-null list, otherwise
+        // Requires the fragment to be built through newInstance with non-null lists, otherwise
         // the loop below throws.
-        marraylist_aadtiya = mBundle.getParcelableArrayList("selected_aadtiya_list");
+        marraylist_aadtiya = mBundle.getParcelableArrayList("aadtiya_list");
+        ArrayList<AgentAdatiya> current = mBundle.getParcelableArrayList("selected_aadtiya_list");
+        // Options come unchecked; those whose value is in the current selection start checked.
         for (int i = 0; i < marraylist_aadtiya.size(); i++) {
-            if (marraylist_aadtiya.get(i).isSelected()) {
-                AgentAdatiya mAgentAadtiya = new AgentAdatiya();
-                mAgentAadtiya.setName(marraylist_aadtiya.get(i).getName());
-                mAgentAadtiya.setSelected(marraylist_aadtiya.get(i).isSelected());
-                mAgentAadtiya.setValue(marraylist_aadtiya.get(i).getValue());
-                selected_marraylist_aadtiya.add(mAgentAadtiya);
+            boolean selected = false;
+            for (int j = 0; j < current.size(); j++) {
+                if (current.get(j).getValue() == marraylist_aadtiya.get(i).getValue()) {
+                    selected = true;
+                }
             }
-        }
-
-        if (mBundle != null && mBundle.containsKey("")) {
-            marraylist_aadtiya = mBundle.getParcelableArrayList("selected_aadtiya_list");
-            mAdapter.notifyDataSetChanged();
+            marraylist_aadtiya.get(i).setSelected(selected);
         }
     }
 
@@ -184,7 +182,7 @@ public class ComponentAgentAadtiyaSelection extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     AgentAdatiya mAgentAadtiya = new AgentAdatiya();
-                    ComponentAgentAadtiyaSelection.AgentAadtiyaAdapter.ViewHolder holder = (ComponentAgentAadtiyaSelection.AgentAadtiyaAdapter.ViewHolder) v.getTag();
+                    ComponentMultiAgentAdatiyaSelection.AgentAadtiyaAdapter.ViewHolder holder = (ComponentMultiAgentAdatiyaSelection.AgentAadtiyaAdapter.ViewHolder) v.getTag();
                     CheckBox box = holder.checkItem;
                     if (marraylist_aadtiya.get(position).isSelected()) {
                         box.toggle();
@@ -220,17 +218,13 @@ public class ComponentAgentAadtiyaSelection extends DialogFragment {
     private void setSelectedAadtiya() {
         String names = "";
         for (int i = 0, l = selected_marraylist_aadtiya.size(); i < l; i++) {
-            // With two selected names, name ends as "A,B,"; with none, name keeps its previous
-            // value.
             names += selected_marraylist_aadtiya.get(i).getName() + ",";
-            name = names;
         }
         if (names.endsWith(",")) {
             names = names.substring(0, names.length() - 1);
         }
-        if (names.equals("")) {
-
-        }
+        // Same rule as the callers: "A,B", or the title when nothing is selected.
+        name = !names.equals("") ? names : getResources().getString(R.string.tv_aadtiya_title);
     }
 }
 }

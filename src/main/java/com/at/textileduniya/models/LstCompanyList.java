@@ -1,0 +1,25 @@
+package com.at.textileduniya.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One company of an order list reply, read by Gson. The keys are lowercase.
+ */
+public class LstCompanyList {
+
+    @SerializedName("name")
+    @Expose
+    private String name;
+    @SerializedName("value")
+    @Expose
+    private int value;
+
+    public String getName() {
+        return name;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}
