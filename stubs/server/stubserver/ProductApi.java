@@ -54,6 +54,8 @@ final class ProductApi {
 
     static void register(StubServer s) {
         Store.portfolioCount = id -> (int) products.stream().filter(p -> p.companyId == id).count();
+        Store.attributeValues = id -> products.stream().flatMap(p -> p.attrs.stream())
+                .filter(a -> a.AttributeID == id && a.Value != null).map(a -> a.Value).toList();
 
         s.route("api/Product/GetProductListing", r -> {
             Integer me = BusinessApi.me(r);
