@@ -133,8 +133,8 @@ final class ProductApi {
         s.route("api/Product/GetCompanyListForAgent", r -> {
             int agent = BusinessApi.num(r.param("CompanyID"));
             List<Map<String, Object>> list = new ArrayList<>(), types = new ArrayList<>();
-            for (Company c : Store.companies.values()) if (c.agentAadtiya.contains(agent)) list.add(nameValue(c.name, c.id));
-            for (Store.EnumRow e : Store.enums) if (e.EnumTypeID == 3 && e.ParentID == 0 && e.IsActive) types.add(nameValue(e.EnumValue, e.EnumID));
+            for (Company c : Store.companies.values()) if (c.agentAadtiya.contains(agent)) list.add(UserApi.nameValue(c.id, c.name));
+            for (Store.EnumRow e : Store.enums) if (e.EnumTypeID == 3 && e.ParentID == 0 && e.IsActive) types.add(UserApi.nameValue(e.EnumID, e.EnumValue));
             Map<String, Object> m = Reply.ok();
             m.put("LstCompanyList", list);
             m.put("LstCompanyTypeList", types);
@@ -144,7 +144,7 @@ final class ProductApi {
             Company to = Store.companies.get(BusinessApi.num(r.param("CompanyID")));
             List<Map<String, Object>> list = new ArrayList<>();
             if (to != null)
-                for (int id : to.agentAadtiya) if (Store.companies.containsKey(id)) list.add(nameValue(Store.companies.get(id).name, id));
+                for (int id : to.agentAadtiya) if (Store.companies.containsKey(id)) list.add(UserApi.nameValue(id, Store.companies.get(id).name));
             Map<String, Object> m = Reply.ok();
             m.put("LstAgentList", list);
             return m;
@@ -246,13 +246,6 @@ final class ProductApi {
     static Upload upload(Req r, String field) {
         for (Upload f : r.files()) if (f.field.equals(field)) return f;
         return null;
-    }
-
-    private static Map<String, Object> nameValue(String name, int value) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("name", name);
-        m.put("value", value);
-        return m;
     }
 
     /** CreateProducts / EditProducts: name and attributes replaced; ObjectID is the product id. */

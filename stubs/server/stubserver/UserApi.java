@@ -506,7 +506,7 @@ final class UserApi {
         return out;
     }
 
-    private static Map<String, Object> nameValue(int value, String name) {
+    static Map<String, Object> nameValue(int value, String name) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("value", value);
         m.put("name", name);
