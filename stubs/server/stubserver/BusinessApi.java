@@ -100,6 +100,7 @@ final class BusinessApi {
             k.status = accept ? 2 : 3;
             k.note.put("BusinessConnectStatusID", accept ? 2 : 3);
             if (accept) Store.feed(k.from, me, 8551, Store.companies.get(me).name + " accepted your business connect request.");
+            if (accept) Store.feed(me, k.from, 8553, "You are now business connects with " + Store.companies.get(k.from).name + ".");
             return Reply.ok();
         });
         s.route("api/BusinessConnect/GetBusinessConnectCounts", r -> {

@@ -87,14 +87,18 @@ final class ProductApi {
             p.id = Store.nextId("product");
             p.companyId = me;
             products.add(p);
-            return save(p, r);
+            Object reply = save(p, r);
+            announce(p, "added");
+            return reply;
         });
         s.route("api/Product/EditProducts", r -> {
             Integer me = BusinessApi.me(r);
             if (me == null) return Reply.invalidSession();
             Product p = product(r.param("ProductID"));
             if (p == null || p.companyId != me) return Reply.error(1, "Product not found.");
-            return save(p, r);
+            Object reply = save(p, r);
+            announce(p, "updated");
+            return reply;
         });
         s.route("api/Product/DeleteProducts", r -> {
             Integer me = BusinessApi.me(r);
@@ -102,6 +106,7 @@ final class ProductApi {
             Product p = product(r.param("ProductID"));
             if (p == null || p.companyId != me) return Reply.error(1, "Product not found.");
             products.remove(p);
+            Store.notes.removeIf(n -> n.productId == p.id);
             return Reply.ok();
         });
         s.route("api/Product/ProductLikeUnlike", r -> {
@@ -255,6 +260,31 @@ final class ProductApi {
         p.modified = System.currentTimeMillis();
         Map<String, Object> m = Reply.ok();
         m.put("ObjectID", p.id);
+        return m;
+    }
+
+    /**
+     * A product item in the feed of each business connect of the product's company that may see its
+     * portfolio (no types picked in the preferences means every type may).
+     */
+    private static void announce(Product p, String what) {
+        Company c = Store.companies.get(p.companyId);
+        for (BusinessApi.Connect k : BusinessApi.connects) {
+            if (k.status != 2 || (k.from != c.id && k.to != c.id)) continue;
+            Company to = Store.companies.get(k.from == c.id ? k.to : k.from);
+            if (!c.portfolioTypes.isEmpty() && !c.portfolioTypes.contains(to.typeId)) continue;
+            // The app colours the text around " - ", which a product item must hold.
+            Store.feed(to.id, c.id, null, c.name + " - " + what + " " + p.name).put("IsProductItemFeed", true);
+            Store.notes.get(Store.notes.size() - 1).productId = p.id;
+        }
+    }
+
+    /** A product item as its receiver reads it: the product as it is now, likes seen from viewer. */
+    static Map<String, Object> feedItem(Store.Note n, int viewer) {
+        Map<String, Object> info = listed(product(String.valueOf(n.productId)), viewer);
+        Map<String, Object> m = new LinkedHashMap<>(n.item);
+        m.put("LastModified", info.get("LastModified"));
+        m.put("ProductInfo", info);
         return m;
     }
 

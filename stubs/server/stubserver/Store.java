@@ -57,6 +57,8 @@ public final class Store {
         public boolean read;
         public long sent = System.currentTimeMillis();
         public Map<String, Object> item;
+        /** The product of a product item (0 for others); its ProductInfo is made when the feed is read. */
+        public int productId;
     }
 
     public static EnumRow addEnum(int type, int parent, String value) {

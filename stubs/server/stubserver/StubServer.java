@@ -1,4 +1,3 @@
-// CORE READY
 // Part of the stand-in for the app's web service: the HTTP server and its route registry.
 package stubserver;
 

@@ -355,7 +355,7 @@ final class UserApi {
         int page = Math.max(1, num(r.param("PageNumber")));
         Map<String, Object> m = Reply.ok();
         m.put("TotalCount", mine.size());
-        m.put("lstNewsFeeds", mine.stream().skip((page - 1) * 10L).limit(10).map(n -> n.item).collect(Collectors.toList()));
+        m.put("lstNewsFeeds", mine.stream().skip((page - 1) * 10L).limit(10).map(n -> n.productId == 0 ? n.item : ProductApi.feedItem(n, u.companyId)).collect(Collectors.toList()));
         return m;
     }
 

@@ -675,7 +675,8 @@ public class AdvanceSearchResultFrag extends Fragment implements ComponentErrorD
 
     @Override
     public void onNegativeButtonClicked(int requestCode, Bundle args) {
-
+        // Decline of the accept/decline confirmation (request 9) is handled with the alert's.
+        onAlertNegativeButtonClicked(requestCode, args);
     }
 
     @Override

@@ -1527,6 +1527,7 @@ public class CompanyDetailsFrag extends Fragment implements ComponentErrorDialog
                 }
                 //get portfolio
                 if (UTILS.isNetworkAvailable(getActivity())) {
+                    arraylist_portfolio_item.clear();
                     long currentpage=mProductadapter.getCurrentPageNumber();
 
                     new GetProductListing(currentpage).execute();

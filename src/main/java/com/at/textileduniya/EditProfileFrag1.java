@@ -521,7 +521,7 @@ public class EditProfileFrag1 extends Fragment implements
             llTypeOfBusiness.setVisibility(View.VISIBLE);
             // type_of_business is filled only here. When this section is hidden the list stays
             // empty, which also keeps UpdateTypeOfBusiness from parsing the stored type.
-            type_of_business = mDbManager.ENUM.getEnumFromEnumId(CONSTANTS.EnumTypeAgentType);
+            type_of_business = DbManager.ENUM.getEnumFromEnumId(CONSTANTS.EnumTypeAgentType);
         } else {
             llTypeOfBusiness.setVisibility(View.GONE);
         }
@@ -543,7 +543,7 @@ public class EditProfileFrag1 extends Fragment implements
         }
         if (dealsin) {
             llDealsIn.setVisibility(View.VISIBLE);
-            all_dealsin = mDbManager.ENUM.getAllDealsIn(CONSTANTS.EnumTypeDealsIn);
+            all_dealsin = DbManager.ENUM.getAllDealsIn(CONSTANTS.EnumTypeDealsIn);
             AddDealsInCheckboxes();
         } else {
             llDealsIn.setVisibility(View.GONE);
@@ -560,7 +560,7 @@ public class EditProfileFrag1 extends Fragment implements
         }
         if (Packaging) {
             llPackaging.setVisibility(View.VISIBLE);
-            packaging = mDbManager.ENUM.getPackagingType(
+            packaging = DbManager.ENUM.getPackagingType(
                     CONSTANTS.EnumTypeBusiness);
             AddPackagingCheckboxes();
         } else {
@@ -573,7 +573,7 @@ public class EditProfileFrag1 extends Fragment implements
         }
         if (Wholesaleronlineretailer) {
             llWholesaler_Retailers_Online.setVisibility(View.VISIBLE);
-            all_Wholesaler_Retailers_Online = mDbManager.ENUM.getAllWholesalerRetailersOnline(CONSTANTS.EnumCustomerTypes);
+            all_Wholesaler_Retailers_Online = DbManager.ENUM.getAllWholesalerRetailersOnline(CONSTANTS.EnumCustomerTypes);
             AddWholesalerRetailersOnlineCheckboxes();
         } else {
             llWholesaler_Retailers_Online.setVisibility(View.GONE);
@@ -1227,8 +1227,7 @@ public class EditProfileFrag1 extends Fragment implements
                         lst_wholesalerretailersonline.add(String.valueOf(view.getId()));
                     }
                 }
-                // This writes to RegistrationActivity.mRegistrationData, not to mEditProfileData.
-                RegistrationActivity.mRegistrationData.setWholesalerRetailersOnline(lst_wholesalerretailersonline);
+                mEditProfileData.setWholesalerRetailersOnline(lst_wholesalerretailersonline);
             }
             if (llPackaging.isShown()) {
                 for (int i = 0; i < llPackagingCheckBox.getChildCount(); i++) {

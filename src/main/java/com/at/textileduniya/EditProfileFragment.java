@@ -621,9 +621,9 @@ public class EditProfileFragment extends Fragment
 
                 }
 
-                // "" for no updation at local
+                // "" when nothing was deleted
                 if (mGetAllEnum.getDeletedEnumList() != null) {
-                    String deletedEnumID = "";
+                    String deletedEnumID = mGetAllEnum.getDeletedEnumList().isEmpty() ? "" : mGetAllEnum.getDeletedEnumList().toString();
                     if (!deletedEnumID.equals("")) {
                         if (deletedEnumID.contains("[")) {
                             deletedEnumID = deletedEnumID.replace("[", "");
@@ -638,7 +638,7 @@ public class EditProfileFragment extends Fragment
 
                 // Updating the InActive enums
                 if (mGetAllEnum.getInActiveEnumList() != null) {
-                    String inactiveEnumId = "";
+                    String inactiveEnumId = mGetAllEnum.getInActiveEnumList().isEmpty() ? "" : mGetAllEnum.getInActiveEnumList().toString();
                     if (!inactiveEnumId.equals("")) {
                         if (inactiveEnumId.contains("[")) {
                             inactiveEnumId = inactiveEnumId.replace("[", "");

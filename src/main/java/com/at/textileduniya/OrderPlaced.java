@@ -727,7 +727,7 @@ public class OrderPlaced extends Fragment implements ComponentErrorDialog.onErro
 			
 			tvOrderNo.setText("Order# "+item.getOrderdetail().getOrderNo());
 			tvProductCount.setText(""+productCount);			
-			tvOrderDate.setText(UTILS.getFormattedDate("dd/MM/yyyy hh:mm a", "yyyy-MM-dd'T'hh:mm:ss.SSS", item.getOrderdetail().getOrderDate()));
+			tvOrderDate.setText(UTILS.getFormattedDate("dd/MM/yyyy hh:mm a", "yyyy-MM-dd'T'HH:mm:ss.SSS", item.getOrderdetail().getOrderDate()));
 			// Status 2 shows the accepted badge, 3 the declined badge, and any other value the
 			// pending badge. Every branch hides the accept and decline icons.
 			if(item.getOrderdetail().getOrderStatus() == 2){

@@ -917,7 +917,7 @@ CommonAlertDialog.onCommonAlertDialogActionListener,ComponentConfirmationDialog.
 			
 			tvOrderNo.setText("Order# "+ item.getOrderdetail().getOrderNo());
 			tvProductCount.setText(String.valueOf(quentity));
-			tvOrderDate.setText(UTILS.getFormattedDate("dd/MM/yyyy hh:mm a", "yyyy-MM-dd'T'hh:mm:ss.SSS", item.getOrderdetail().getOrderDate()));		
+			tvOrderDate.setText(UTILS.getFormattedDate("dd/MM/yyyy hh:mm a", "yyyy-MM-dd'T'HH:mm:ss.SSS", item.getOrderdetail().getOrderDate()));		
 			
 			// Status 2 shows the accepted badge and 3 the declined badge. Any other value shows
 			// the accept and decline buttons instead.

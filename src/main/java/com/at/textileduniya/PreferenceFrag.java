@@ -591,6 +591,7 @@ public class PreferenceFrag extends Fragment implements
 							try {
 								JSONArray jsonAenquiriesArray = jsonObject
 										.getJSONArray("lstCompanyTypeMappingDetails");
+								selected_company_type.clear();
 
 								if (jsonAenquiriesArray.length() > 0) {
 
@@ -647,6 +648,7 @@ public class PreferenceFrag extends Fragment implements
 							try {
 								JSONArray jsonNotificationArray = jsonObject
 										.getJSONArray("lstCompanyNotificationTypeDetails");
+								list_notification_settings.clear();
 
 								if (jsonNotificationArray.length() > 0) {
 

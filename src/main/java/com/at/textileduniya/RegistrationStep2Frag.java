@@ -686,16 +686,17 @@ public class RegistrationStep2Frag extends Fragment implements ComponentErrorDia
     /**
      * Joins names with commas and no spaces, so two names A and B give "A,B". An empty list gives
      * the tv_aadtiya_title text. It also replaces selected_aadtiya with the given items, so the
-     * next selection dialog receives them.
+     * next selection dialog receives them, and rebuilds company_agent_adatiya from them.
      */
     private String setSelectedAgentAdatiya(ArrayList<AgentAdatiya> agentAdatiyas) {
         String str = "";
-        selected_aadtiya.clear();
+        selected_aadtiya = new ArrayList<>();
         int size = agentAdatiyas.size();
         for (int i = 0; i < size; i++) {
             str += agentAdatiyas.get(i).getName() + ",";
             selected_aadtiya.add(agentAdatiyas.get(i));
         }
+        checkAadtiyaSelectionExists();
         if (str.endsWith(",")) {
             str = str.substring(0, str.length() - 1);
         }

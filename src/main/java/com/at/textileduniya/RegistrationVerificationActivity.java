@@ -3,7 +3,10 @@ package com.at.textileduniya;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -16,6 +19,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -38,6 +42,7 @@ import com.at.textileduniya.commons.UTILS;
 import com.at.textileduniya.commons.WebAPIRequest;
 import com.at.textileduniya.components.commons.CommonAlertDialog;
 import com.at.textileduniya.components.commons.ComponentErrorDialog;
+import com.at.textileduniya.components.commons.SmsReceiver;
 import com.at.textileduniya.gcm.GcmUtils;
 
 import java.util.ArrayList;
@@ -83,7 +88,18 @@ public class RegistrationVerificationActivity extends AppCompatActivity implemen
     protected void onResume() {
         super.onResume();
         Log.d(TAG, "On Resume");
+        LocalBroadcastManager.getInstance(this).registerReceiver(mOtpReceiver, new IntentFilter(SmsReceiver.ACTION_OTP_RECEIVED));
     }
+
+    /**
+     * SmsReceiver stores the OTP of an incoming SMS under "otp" and then sends this broadcast.
+     */
+    private BroadcastReceiver mOtpReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            updateUi();
+        }
+    };
 
 
     @Override
@@ -279,7 +295,7 @@ public class RegistrationVerificationActivity extends AppCompatActivity implemen
     @Override
     protected void onPause() {
         super.onPause();
-
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mOtpReceiver);
     }
 
     private class OTPVerification extends AsyncTask<Void, Void, Void> {
@@ -427,6 +443,7 @@ public class RegistrationVerificationActivity extends AppCompatActivity implemen
                     mPrefs.getPrefs(getApplicationContext());
                     mPrefs.editPrefs();
                     mPrefs.putBoolean("IsMobileVerified", true);
+                    mPrefs.putBoolean("IsLogin", IsEmailVerified);
                     mPrefs.commitPrefs();
                     if (IsEmailVerified) {
                         Intent intent = new Intent(RegistrationVerificationActivity.this, SwipableHomeActivity.class);
@@ -554,7 +571,7 @@ public class RegistrationVerificationActivity extends AppCompatActivity implemen
                             Intent intent = new Intent(RegistrationVerificationActivity.this, RegistrationVerificationActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putInt("ObjectID", Integer.parseInt(UTILS.decryptWithAES(user.getString("ObjectID").toString())));
-                            bundle.putString("MobileNo", UTILS.decryptWithAES(user.getString("MobileNo").toString()));
+                            bundle.putString("MobileNo", user.getString("MobileNo").toString());
                             bundle.putBoolean("IsMobileVerified", user.getBoolean("IsMobileVerified"));
                             bundle.putBoolean("IsEmailVerified", user.getBoolean("IsEmailVerified"));
                             intent.putExtras(bundle);
@@ -568,13 +585,16 @@ public class RegistrationVerificationActivity extends AppCompatActivity implemen
 
                         } else if (user.getBoolean("IsMobileVerified") && user.getBoolean("IsEmailVerified")) {
                             Intent intent = new Intent(RegistrationVerificationActivity.this, SwipableHomeActivity.class);
+                            mPrefs.editPrefs();
+                            mPrefs.putBoolean("IsLogin", true);
+                            mPrefs.commitPrefs();
                             startActivity(intent);
                             finish();
                         } else {
                             Intent intent = new Intent(RegistrationVerificationActivity.this, RegistrationVerificationActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putInt("ObjectID", Integer.parseInt(UTILS.decryptWithAES(user.getString("ObjectID").toString())));
-                            bundle.putString("MobileNo", UTILS.decryptWithAES(user.getString("MobileNo").toString()));
+                            bundle.putString("MobileNo", user.getString("MobileNo").toString());
                             bundle.putBoolean("IsMobileVerified", user.getBoolean("IsMobileVerified"));
                             bundle.putBoolean("IsEmailVerified", user.getBoolean("IsEmailVerified"));
                             intent.putExtras(bundle);

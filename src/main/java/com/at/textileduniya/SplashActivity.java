@@ -171,7 +171,7 @@ public class SplashActivity extends AppCompatActivity implements
                     mPrefs.commitPrefs();
                 }
                 if (mGetAllEnum.getDeletedEnumList() != null) {
-                    String deleteIds = "";
+                    String deleteIds = mGetAllEnum.getDeletedEnumList().isEmpty() ? "" : mGetAllEnum.getDeletedEnumList().toString();
                     if (!deleteIds.equals("")) {
                         if (deleteIds.contains("[")) {
                             deleteIds = deleteIds.replace("[", "");
@@ -183,7 +183,7 @@ public class SplashActivity extends AppCompatActivity implements
                     }
                 }
                 if (mGetAllEnum.getInActiveEnumList() != null) {
-                    String inactiveIds = "";
+                    String inactiveIds = mGetAllEnum.getInActiveEnumList().isEmpty() ? "" : mGetAllEnum.getInActiveEnumList().toString();
                     if (!inactiveIds.equals("")) {
                         if (inactiveIds.contains("[")) {
                             inactiveIds = inactiveIds.replace("[", "");

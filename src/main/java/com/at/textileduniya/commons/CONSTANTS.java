@@ -7,8 +7,9 @@ package com.at.textileduniya.commons;
  */
 public class CONSTANTS {
 
-    // The OTP comes back in the JSON of the OTP calls; no SMS is read.
-    public static final boolean IS_OTP_VIA_SMS = false;
+    // false: the OTP comes back in the JSON of the OTP calls and SmsReceiver ignores SMS; true: it
+    // arrives by SMS, read by SmsReceiver. Not final, so a test can play the SMS case.
+    public static boolean IS_OTP_VIA_SMS = false;
     // Group 1 captures the code of an OTP SMS.
     public static final String GENERAL_OTP_TEMPLATE = "Your OTP is (\\d{4,6})";
     public static final String REGISTRATION_OTP_TEMPLATE = "Your registration OTP is (\\d{4,6})";

@@ -956,6 +956,8 @@ public class CommonLikeCompany extends DialogFragment implements ComponentErrorD
 
     @Override
     public void onNegativeButtonClicked(int requestId, Bundle extras) {
+        // Decline of the accept/decline confirmation (request 9) is handled with the alert's.
+        onAlertNegativeButtonClicked(requestId, extras);
         switch (requestId) {
             default:
                 break;
