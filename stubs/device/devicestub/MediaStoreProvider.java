@@ -12,16 +12,24 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Images.ImageColumns;
 
+import org.robolectric.Shadows;
+
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.UncheckedIOException;
 
 /**
  * One SQLite table of images with just the columns the gallery reads. A query's selection goes to
  * SQLite as it arrives, inside "WHERE (…)", as the platform's provider did up to API 28. Pictures
  * are added from files, like the device's media scanner: insert a row with only DATA (the file's
- * path) and the album (bucket) and dates come from the file.
+ * path) and the album (bucket) and dates come from the file. A row inserted without DATA, as
+ * MediaStore.Images.Media.insertImage does, gets a file under Pictures named after its display name,
+ * which the caller then writes.
  */
 public class MediaStoreProvider extends ContentProvider {
     private static final String TABLE = "images";
@@ -56,13 +64,22 @@ public class MediaStoreProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(TABLE);
+        if (uri.getLastPathSegment().matches("\\d+")) builder.appendWhere(ImageColumns._ID + " = " + ContentUris.parseId(uri)); // one row's URI
         return builder.query(helper.getReadableDatabase(), projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         ContentValues row = new ContentValues(values);
-        File file = new File(values.getAsString(ImageColumns.DATA));
+        if (!values.containsKey(ImageColumns.DATA)) { // MediaStore.Images.Media.insertImage: the store names the file, the caller writes it
+            row = new ContentValues();
+            File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            pictures.mkdirs();
+            File named = new File(pictures, values.getAsString(ImageColumns.DISPLAY_NAME) + ".jpg");
+            for (int n = 1; named.exists(); n++) named = new File(pictures, values.getAsString(ImageColumns.DISPLAY_NAME) + " (" + n + ").jpg");
+            row.put(ImageColumns.DATA, named.getPath());
+        }
+        File file = new File(row.getAsString(ImageColumns.DATA));
         File folder = file.getParentFile();
         // The platform's bucket id: the hash of the folder's path in lower case.
         if (!row.containsKey(ImageColumns.BUCKET_ID)) row.put(ImageColumns.BUCKET_ID, folder.getPath().toLowerCase().hashCode());
@@ -71,7 +88,18 @@ public class MediaStoreProvider extends ContentProvider {
         // DATE_MODIFIED is in seconds, DATE_TAKEN in milliseconds.
         if (!row.containsKey(ImageColumns.DATE_MODIFIED)) row.put(ImageColumns.DATE_MODIFIED, file.lastModified() / 1000);
         long id = helper.getWritableDatabase().insert(TABLE, null, row);
-        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+        Uri inserted = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+        // The caller writes the new row's bytes through ContentResolver.openOutputStream. Robolectric's
+        // resolver hands out the stream registered for the URI (a provider's file descriptor can't be
+        // closed on Java 17 here).
+        if (!values.containsKey(ImageColumns.DATA)) Shadows.shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(inserted, () -> {
+            try {
+                return new FileOutputStream(file);
+            } catch (FileNotFoundException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        return inserted;
     }
 
     @Override

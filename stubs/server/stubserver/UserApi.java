@@ -303,7 +303,7 @@ final class UserApi {
         Map<String, Object> m = Reply.ok();
         m.put("EnumList", changed);
         m.put("DeletedEnumList", List.of());
-        m.put("InActiveEnumList", List.of());
+        m.put("InActiveEnumList", changed.stream().filter(e -> !e.IsActive).map(e -> e.EnumID).collect(Collectors.toList()));
         m.put("LastSyncDate", Store.date(now));
         return m;
     }

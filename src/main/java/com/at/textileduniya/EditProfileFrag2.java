@@ -519,6 +519,7 @@ public class EditProfileFrag2 extends Fragment
                 case R.id.btnUpdate:
                     if (isValidParams()) {
                         UTILS.hideKb(getActivity(), v);
+                        SetFieldPreserve();
                         if (UTILS.isNetworkAvailable(getActivity())) {
                             new UploadModifiedCompanyDetails().execute();
                         } else {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.DbManager;
 import com.at.textileduniya.commons.PrefsManager;
+import com.at.textileduniya.commons.UTILS;
 import com.at.textileduniya.commons.WebAPIRequest;
 import com.at.textileduniya.widget.IconizedEdittext;
 
@@ -83,6 +84,23 @@ public final class AppDriver {
         return id;
     }
 
+    /** The session token the app derives for that company's user once it signs in (login through the server's endpoint). */
+    public static String session(String mobile, String password) throws Exception {
+        JSONObject login = post(API.LOGIN.URL, "InputUserName", UTILS.encryptWithAES(mobile), "InputPassword", UTILS.encryptWithAES(password),
+                "DeviceTypeID", "520", "DeviceID", "driver-device", "DeviceToken", "");
+        return UTILS.encryptWithAES(UTILS.decryptWithAES(login.getString("CompanyUserID")));
+    }
+
+    /** Adds a product to the portfolio of the token's company through CreateProducts, as the add screen posts it; enum values raw. */
+    public static int addProduct(String token, String name, int attributeId, String value, boolean isEnum) throws Exception {
+        org.json.JSONArray attrs = new org.json.JSONArray().put(new JSONObject().put("AttributeID", attributeId).put("Value", value)
+                .put("IsDropdownType", isEnum).put("IsEnumType", isEnum).put("SortOrder", 1));
+        JSONObject r = new JSONObject(WebAPIRequest.postJsonObject(API.ADD_PRODUCT.URL,
+                new JSONObject().put("ProductName", name).put("ItemAttributeList", attrs).put("SessionToken", token)));
+        assertEquals(r.toString(), "true", r.getString("Status"));
+        return r.getInt("ObjectID");
+    }
+
     public static void putPref(String key, boolean value) {
         PrefsManager prefs = new PrefsManager();
         prefs.getPrefs(RuntimeEnvironment.getApplication());
@@ -93,7 +111,12 @@ public final class AppDriver {
 
     /** Builds and shows the activity that from started last, and checks its class. */
     public static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        waitFor(() -> {
+            // A runtime-permission request (the home's contacts one) also lands in this queue: skip it.
+            Intent started = shadowOf(from).peekNextStartedActivity();
+            if (started != null && started.getComponent() == null) shadowOf(from).getNextStartedActivity();
+            return started != null && started.getComponent() != null;
+        });
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
