@@ -4868,8 +4868,8 @@ public class EditItemFrag extends Fragment implements ComponentErrorDialog.onErr
 					mPrefs.commitPrefs();
 				}
 				if (mGetAllEnum.getDeletedEnumList() != null) {
-					String strEnum = String.valueOf(mGetAllEnum.getDeletedEnumList());
-					if (!"[]".equals(strEnum)) {
+					String strEnum = mGetAllEnum.getDeletedEnumList().isEmpty() ? "" : mGetAllEnum.getDeletedEnumList().toString();
+					if (!"".equals(strEnum)) {
 						if (strEnum.contains("["))
 							strEnum = strEnum.replace("[", "");
 						if (strEnum.contains("]"))
@@ -4878,8 +4878,8 @@ public class EditItemFrag extends Fragment implements ComponentErrorDialog.onErr
 					}
 				}
 				if (mGetAllEnum.getInActiveEnumList() != null) {
-					String strEnum = String.valueOf(mGetAllEnum.getInActiveEnumList());
-					if (!"[]".equals(strEnum)) {
+					String strEnum = mGetAllEnum.getInActiveEnumList().isEmpty() ? "" : mGetAllEnum.getInActiveEnumList().toString();
+					if (!"".equals(strEnum)) {
 						if (strEnum.contains("["))
 							strEnum = strEnum.replace("[", "");
 						if (strEnum.contains("]"))

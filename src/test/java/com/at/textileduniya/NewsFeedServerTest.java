@@ -1,5 +1,6 @@
 package com.at.textileduniya;
 
+import static com.at.textileduniya.AppDriver.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,6 @@ import com.at.textileduniya.commons.PrefsManager;
 import com.at.textileduniya.commons.UTILS;
 import com.at.textileduniya.commons.WebAPIRequest;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -43,12 +42,6 @@ public class NewsFeedServerTest {
     private static class Co {
         int id, typeId;
         String name, userId, token;
-    }
-
-    private static JSONObject post(String url, String... keyValues) throws Exception {
-        List<NameValuePair> params = new ArrayList<>();
-        for (int i = 0; i < keyValues.length; i += 2) params.add(new BasicNameValuePair(keyValues[i], keyValues[i + 1]));
-        return new JSONObject(WebAPIRequest.performRequestAsString(url, "POST", params));
     }
 
     private static Co company(String mobile, int typeId, String name) throws Exception {

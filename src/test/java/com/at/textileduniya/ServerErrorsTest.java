@@ -1,5 +1,6 @@
 package com.at.textileduniya;
 
+import static com.at.textileduniya.AppDriver.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,19 +10,13 @@ import android.content.Context;
 import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.PrefsManager;
 import com.at.textileduniya.commons.UTILS;
-import com.at.textileduniya.commons.WebAPIRequest;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -35,12 +30,6 @@ public class ServerErrorsTest {
     @BeforeClass
     public static void server() {
         StubServer.startOnce();
-    }
-
-    private static JSONObject post(String url, String... keyValues) throws Exception {
-        List<NameValuePair> params = new ArrayList<>();
-        for (int i = 0; i < keyValues.length; i += 2) params.add(new BasicNameValuePair(keyValues[i], keyValues[i + 1]));
-        return new JSONObject(WebAPIRequest.performRequestAsString(url, "POST", params));
     }
 
     /** Registers a company of type 10 and answers its id. */
