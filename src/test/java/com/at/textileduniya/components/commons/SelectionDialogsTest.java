@@ -24,6 +24,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.at.textileduniya.AppDriver;
 import com.at.textileduniya.R;
 import com.at.textileduniya.commons.CONSTANTS;
 import com.at.textileduniya.commons.DbManager;
@@ -241,10 +242,7 @@ public class SelectionDialogsTest {
         ((EditText) v.findViewById(R.id.etSearch)).setText("sur");
         // The filter runs on its own thread and publishes on the main one.
         ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < 200 && adapter.getCount() != 1; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppDriver.waitFor(() -> adapter.getCount() == 1);
         assertEquals(1, adapter.getCount());
 
         list.performItemClick(row(list, 0), 0, 0);
