@@ -42,11 +42,11 @@ import java.io.File;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -354,14 +354,13 @@ public class RegistrationStep3Frag extends Fragment implements ComponentErrorDia
                 JSONObject reply = new JSONObject(response);
                 if (reply.getString("Status").equals("true") && selectedProfileImagePath != null && selectedProfileImagePath.trim().length() > 0) {
                     String fileExt = UTILS.getFileExtension(selectedProfileImagePath);
-                    CloseableHttpClient httpclient = HttpClients.createDefault();
+                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(API.COMPANY_LOGO);
                     httppost.setEntity(MultipartEntityBuilder.create()
                             .addBinaryBody("CompanyImage", new File(selectedProfileImagePath), ContentType.DEFAULT_BINARY,
                                     reply.getInt("ObjectID") + "###image" + fileExt).build());
                     HttpResponse logo = httpclient.execute(httppost);
                     Log.d(TAG, "logo: " + EntityUtils.toString(logo.getEntity()));
-                    httpclient.close();
                 }
             } catch (Exception e) {
                 UTILS.appendLog(e.toString());

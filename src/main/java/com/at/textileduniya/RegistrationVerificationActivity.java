@@ -54,7 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RegistrationVerificationActivity extends AppCompatActivity implements ComponentErrorDialog.onErrorDialogActionListener, CommonAlertDialog.onCommonAlertDialogActionListener {
-    private static final int NOT_VERIFIED = 1;
+    private static final int NOT_VERIFIED = 4;
     private EditText etOTP, etPhoneNumber;
     private Button btnSubmit;
     private TextView tvWaiting, tvDetail, tvInfo1, tvInfo2, tvOtp, tvDindnt, tvResend;
@@ -450,7 +450,7 @@ public class RegistrationVerificationActivity extends AppCompatActivity implemen
                         startActivity(intent);
                         finish();
                     } else {
-                        showErrorDialog(1, null, getString(R.string.error_email_verification), null, null, getString(R.string.btn_neutral));
+                        showErrorDialog(NOT_VERIFIED, null, getString(R.string.error_email_verification), null, null, getString(R.string.btn_neutral));
                     }
 
                 }
@@ -490,6 +490,7 @@ public class RegistrationVerificationActivity extends AppCompatActivity implemen
     public void onErrorNeutralButtonClicked(int id, Bundle extras) {
         if (id == NOT_VERIFIED) {
             Log.d("not", "verified");
+            mPrefs.editPrefs();
             mPrefs.clearAllPrefs();
             mPrefs.commitPrefs();
             Intent intent = new Intent(this, LoginActivity.class);
@@ -558,6 +559,7 @@ public class RegistrationVerificationActivity extends AppCompatActivity implemen
                         mPrefs.putString("searchCompanyTypeList", user.getString("SearchCompanyTypeList").toString());
                         mPrefs.putString("companytypeid", UTILS.decryptWithAES(user.getString("CompanyTypeID").toString()));
                         mPrefs.putString("companyname", UTILS.decryptWithAES(user.getString("CompanyName").toString()));
+                        mPrefs.putString("city", user.getString("City"));
                         mPrefs.putString("companylogo", user.getString("ImagePath").toString());
                         mPrefs.putBoolean("businessconnect", user.getBoolean("IsBusinessConnect"));
                         mPrefs.putBoolean("portfolioconnect", user.getBoolean("IsPortfolioConnect"));
@@ -581,7 +583,7 @@ public class RegistrationVerificationActivity extends AppCompatActivity implemen
 
                         } else if (!user.getBoolean("IsEmailVerified")) {
                             Log.d("inside", "email not verified");
-                            showErrorDialog(1, null, getString(R.string.error_email_verification), null, null, getString(R.string.btn_neutral));
+                            showErrorDialog(NOT_VERIFIED, null, getString(R.string.error_email_verification), null, null, getString(R.string.btn_neutral));
 
                         } else if (user.getBoolean("IsMobileVerified") && user.getBoolean("IsEmailVerified")) {
                             Intent intent = new Intent(RegistrationVerificationActivity.this, SwipableHomeActivity.class);

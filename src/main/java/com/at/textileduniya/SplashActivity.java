@@ -235,6 +235,7 @@ public class SplashActivity extends AppCompatActivity implements
     @Override
     public void onErrorNeutralButtonClicked(int actionId, Bundle extras) {
         // Every error dialog here uses the neutral button as retry, whatever its actionId.
+        getSupportFragmentManager().executePendingTransactions();
         if (UTILS.isNetworkAvailable(this)) {
             new GetAllEnumData().execute();
         } else {

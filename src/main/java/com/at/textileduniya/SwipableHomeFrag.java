@@ -85,8 +85,8 @@ public class SwipableHomeFrag extends Fragment {
         View view = inflater.inflate(R.layout.frag_swipable_home, container, false);
 
         // Screens pushed over the home turn the drawer toggle off and set a title; undo that here.
-        mFragCommunicator.updateDrawerToggleVisibility(true);
         ((SwipableHomeActivity) getActivity()).updateToolBar();
+        mFragCommunicator.updateDrawerToggleVisibility(true);
 
         // Guests keep to Search. Company types 11 and 9 have no Portfolio, as in the drawer.
         String companyTypeId = mPrefs.getString("companytypeid", "");

@@ -4,12 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -26,16 +20,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
-import devicestub.MediaStoreProvider;
 import stubserver.Store;
 
 /** The signed-in company's profile (its two edit steps with a new logo) and its account: e-mail, mobile number, password. */
@@ -48,9 +35,6 @@ public class ProfileTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.start();
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     static String dialogText(FragmentManager fm, String tag, int textId) {
@@ -73,20 +57,7 @@ public class ProfileTest {
                 && AppDriver.texts(home.getWindow().getDecorView()).contains("Swift Couriers"));
 
         // a new logo: picked in the gallery, then cropped
-        File picked = dir.newFile("logo.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        home.findViewById(R.id.llProfile).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent gallery = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).getNextStartedActivity(); // taken from the list of all started ones too
-        shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("single_path", picked.getPath()));
-        Intent crop = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).getNextStartedActivity();
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        shadowOf(home).receiveResult(crop, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
+        AppDriver.pickLogo(home, home.findViewById(R.id.llProfile), dir.newFile("logo.png"));
         assertTrue(home.findViewById(R.id.ivProfile).isShown());
 
         AppDriver.type(home.getWindow().getDecorView(), R.id.etCompanyName, "Swift Couriers Ltd");

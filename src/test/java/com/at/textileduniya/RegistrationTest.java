@@ -4,6 +4,7 @@ import static com.at.textileduniya.AppDriver.post;
 import static com.at.textileduniya.AppDriver.type;
 import static com.at.textileduniya.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -33,7 +36,9 @@ import com.at.textileduniya.models.GetAllEnum;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +53,9 @@ import java.nio.charset.StandardCharsets;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
 
     /** The master data the splash would have synced, stored the way the splash stores it. */
     @Before
@@ -126,6 +134,7 @@ public class RegistrationTest {
         type(step2, R.id.etOwnerName, "Asha Patel");
         type(step2, R.id.etNoofEmployee, "12");
         ((CheckBox) ((LinearLayout) step2.findViewById(R.id.llDealsInCheckBox)).getChildAt(0)).setChecked(true);
+        AppDriver.pickLogo(reg, step2.findViewById(R.id.llProfile), dir.newFile("logo.png"));
         step2.findViewById(R.id.btnNext).performClick();
         waitFor(() -> current(reg) instanceof RegistrationStep3Frag);
 
@@ -145,6 +154,17 @@ public class RegistrationTest {
         final RegistrationVerificationActivity verify = Robolectric.buildActivity(RegistrationVerificationActivity.class, toVerify).setup().get();
         assertEquals("9820000001", ((EditText) verify.findViewById(R.id.etMobileNo)).getText().toString());
         assertTrue(((EditText) verify.findViewById(R.id.etOTP)).getText().toString().matches("\\d{4,6}"));
+        // Offline, Submit says so and OK just closes that message.
+        ConnectivityManager cm = (ConnectivityManager) verify.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        verify.findViewById(R.id.btnSubmit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(verify.getString(R.string.no_internet_connection), errorShown(verify));
+        ((DialogFragment) verify.getSupportFragmentManager().findFragmentByTag("error_dialog")).getDialog().findViewById(R.id.btnNeutral).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(verify.isFinishing());
+        shadowOf(cm).setActiveNetworkInfo(online);
         verify.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue) != null);
         Dialog complete = ShadowDialog.getLatestDialog();
@@ -156,12 +176,14 @@ public class RegistrationTest {
         assertEquals(SwipableHomeActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
         assertTrue(prefs().getBoolean("IsLogin", false));
         assertEquals("10", prefs().getString("companytypeid", ""));
+        assertEquals("Surat", prefs().getString("city", ""));
 
         JSONObject login = logIn("9820000001", "secret1");
         assertEquals("true", login.getString("IsMobileVerified"));
         assertEquals("Reg Traders", UTILS.decryptWithAES(login.getString("CompanyName")));
         assertEquals("Surat", login.getString("City"));
         assertEquals(prefs().getString("companyid", ""), UTILS.decryptWithAES(login.getString("ObjectID")));
+        assertTrue(login.getString("ImagePath"), login.getString("ImagePath").contains("/Uploads/"));
     }
 
     @Test

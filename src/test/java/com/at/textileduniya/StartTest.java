@@ -7,11 +7,17 @@ import static com.at.textileduniya.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -86,6 +92,22 @@ public class StartTest {
         db.close();
     }
 
+    /** Offline, the splash says so; OK while still offline says it again, and OK once online syncs and goes on. */
+    @Test
+    public void anOfflineFirstStartRetriesUntilOnline() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(splash.getString(R.string.no_internet_connection), dialogMessage(splash, "error_dialog"));
+        ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("error_dialog")).getDialog().findViewById(R.id.btnNeutral).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(splash.getString(R.string.no_internet_connection), dialogMessage(splash, "error_dialog"));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("error_dialog")).getDialog().findViewById(R.id.btnNeutral).performClick();
+        next(splash, IntroActivity.class);
+    }
+
     /** A wrong password is refused with the server's message; the right one opens the home with the company's name. */
     @Test
     public void aWrongPasswordIsRefusedThenTheRightOneOpensTheHome() throws Exception {
@@ -150,6 +172,7 @@ public class StartTest {
             home.findViewById(pages[i]).performClick();
             ShadowLooper.idleMainLooper();
             assertEquals(pageNumbers[i], ((SwipableHomeFrag) content(home)).mViewPager.getCurrentItem());
+            assertTrue(((Toolbar) home.findViewById(R.id.tbHeader)).getNavigationIcon() instanceof DrawerArrowDrawable);
         }
         int[] rows = {R.id.llMyOrder, R.id.llDefaulter, R.id.llMyComplaints, R.id.llPreferences, R.id.llContactUs, R.id.llSupport, R.id.llComment};
         Class<?>[] screens = {MyOrderFragment.class, DisclaimerFrag.class, MyComplaintsFrag.class, PreferenceFrag.class, ContactUsFrag.class,
