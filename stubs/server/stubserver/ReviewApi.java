@@ -5,9 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class ReviewApi {
     /** A defaulter: the reports about one company name and mobile number are grouped under it. */
@@ -32,15 +34,19 @@ final class ReviewApi {
             if (BusinessApi.me(r) == null) return error(-109, "Your session has expired. Please sign in again.");
             String q = r.param("SearchTerms").trim().toLowerCase();
             List<Map<String, Object>> rows = new ArrayList<>();
+            // A reported company's defaulter entry (same name and mobile number) is listed once, as the company.
+            Set<String> listed = new HashSet<>();
             if (!q.isEmpty()) {
                 for (Company c : Store.companies.values()) {
                     CompanyUser u = Store.ownerOf(c.id);
                     String mobile = u == null ? "" : u.mobileNo;
-                    if (c.name.toLowerCase().contains(q) || mobile.contains(q))
+                    if (c.name.toLowerCase().contains(q) || mobile.contains(q)) {
                         rows.add(suggestion(c.name, mobile, c.ownerName, c.address, Store.enumValue(c.cityId), Store.enumValue(c.stateId)));
+                        listed.add(c.name.toLowerCase() + "|" + mobile);
+                    }
                 }
                 for (Group g : groups)
-                    if (g.name.toLowerCase().contains(q) || g.mobile.contains(q))
+                    if ((g.name.toLowerCase().contains(q) || g.mobile.contains(q)) && !listed.contains(g.name.toLowerCase() + "|" + g.mobile))
                         rows.add(suggestion(g.name, g.mobile, g.person, g.address, g.city, g.state));
             }
             Map<String, Object> m = Reply.ok();

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.at.textileduniya.commons.API;
+import com.at.textileduniya.commons.CONSTANTS;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,11 +47,13 @@ public class AddItemFrag extends EditItemFrag {
 
     @Override
     void loadForm() {
-        // A new product: no name, no attributes and no images yet.
+        // A new product: no name, no images yet, and only the form's own default range (0 to 99999).
         try {
             JSONObject product = new JSONObject();
             product.put("ProductName", "");
-            product.put("ItemAttributeList", new JSONArray());
+            product.put("ItemAttributeList", new JSONArray()
+                    .put(new JSONObject().put("AttributeID", CONSTANTS.AttributeId_From_Range).put("Value", "0"))
+                    .put(new JSONObject().put("AttributeID", CONSTANTS.AttributeId_To_Range).put("Value", "99999")));
             product.put("objValidateGeneralInformationProduct", new JSONObject());
             product.put("ItemImageListing", JSONObject.NULL);
             getCompanyListing(product);

@@ -96,6 +96,9 @@ public class AdvanceSearchFrag extends Fragment implements ComponentErrorDialog.
     }
 
     private void init(View view) {
+        mSpinners.clear();
+        mAttributes.clear();
+        mValueIds.clear();
         ((TextView) view.findViewById(R.id.tvTitle)).setText(CompanyTypeName);
         etItemName = (EditText) view.findViewById(R.id.etItemName);
         llAttributes = (LinearLayout) view.findViewById(R.id.llAttributes);

@@ -4383,8 +4383,7 @@ public class EditItemFrag extends Fragment implements ComponentErrorDialog.onErr
                         Log.d(TAG,"" + imagedata);
                         new HttpMultipartPost(API.ADD_PRODUCT_IMAGE_URL, "ProductImage", selectedImagePath.get(UploadedImageCount), imagedata, ext,mObjectId).execute();
                     }
-
-                    if (UploadedImageCount == selectedImagePath.size())
+                    else if (UploadedImageCount == selectedImagePath.size())
                     {
 
                         if (UTILS.isNetworkAvailable(getActivity()))

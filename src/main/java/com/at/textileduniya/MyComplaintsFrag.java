@@ -186,7 +186,7 @@ public class MyComplaintsFrag extends Fragment implements View.OnClickListener, 
             pdLoading.setTitle("Please Wait..");
             pdLoading.setMessage("Loading...");
             pdLoading.setCancelable(false);
-            pdLoading.dismiss();
+            pdLoading.show();
         }
 
         @Override

@@ -223,6 +223,7 @@ public class OrderNow extends Fragment implements ComponentErrorDialog.onErrorDi
 
 			@Override
 			public void onClick(View v) {
+				lvCartItem.clearFocus();
 				submitData();
 
 			}

@@ -124,7 +124,6 @@ public class PortfolioFrag extends Fragment implements
 		} else {
 			inflater.inflate(R.menu.portfolio, menu);
 		}
-		inflater.inflate(R.menu.portfolio, menu);
 
 		super.onCreateOptionsMenu(menu, inflater);
 	}

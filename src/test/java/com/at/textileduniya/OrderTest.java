@@ -185,13 +185,17 @@ public class OrderTest {
         dialog(fm, "error_dialog").findViewById(R.id.btnNeutral).performClick();
         AppDriver.type(screen, R.id.etOtherthroughagentMobile, "9825000099");
 
-        // three of the first design, one of the second
+        // three of the first design, eight typed into the second
         ListView designs = (ListView) home.findViewById(R.id.lvCartItem);
         designs.setSelection(1);
         AppDriver.waitFor(() -> row(designs, "D1") != null);
         row(designs, "D1").findViewById(R.id.ivIncreaseItem).performClick();
         row(designs, "D1").findViewById(R.id.ivIncreaseItem).performClick();
         assertEquals("3", ((EditText) row(designs, "D1").findViewById(R.id.etQuantityProduct)).getText().toString());
+        AppDriver.waitFor(() -> row(designs, "D2") != null);
+        EditText typed = (EditText) row(designs, "D2").findViewById(R.id.etQuantityProduct);
+        typed.requestFocus();
+        typed.setText("8");
         home.findViewById(R.id.btnPlaceOrder).performClick();
         AppDriver.waitFor(() -> dialog(fm, "confirmation_dialog") != null);
         assertEquals(home.getString(R.string.message_confirm_order), message(fm, "confirmation_dialog"));
@@ -207,7 +211,7 @@ public class OrderTest {
         JSONArray images = placed.getJSONArray("LstProduct").getJSONObject(0).getJSONArray("LstImages");
         assertEquals("D1", images.getJSONObject(0).getString("DesignNo"));
         assertEquals(3, images.getJSONObject(0).getInt("Quantity"));
-        assertEquals(1, images.getJSONObject(1).getInt("Quantity"));
+        assertEquals(8, images.getJSONObject(1).getInt("Quantity"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.at.textileduniya;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +191,7 @@ public class PortfolioTest {
         ImagePreviewDialogFragment preview = find(home.getSupportFragmentManager(), ImagePreviewDialogFragment.class);
         assertEquals(2, ((ExtendedViewPager) preview.getView().findViewById(R.id.vpImages)).getAdapter().getCount());
         assertEquals("D-2  (2/2)", ((TextView) preview.getView().findViewById(R.id.tvDesignNo)).getText().toString());
+        assertNull("one success message for the whole upload", home.getSupportFragmentManager().findFragmentByTag("success_dialog"));
     }
 
     @Test

@@ -29,7 +29,9 @@ import android.widget.TextView;
 import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.CONSTANTS;
 import com.at.textileduniya.commons.UTILS;
+import com.at.textileduniya.commons.WebAPIRequest;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -208,6 +210,10 @@ public class ReviewCenterTest {
         AppDriver.registerCompany(10, "Review Reporter Three", "9826000003", "three@review.test.example", "secret3");
         AppDriver.registerCompany(10, "Review Late Mills", "9826000011", "late@review.test.example", "secret11");
         home = AppDriver.signIn("9826000003", "secret3");
+        // Reported before: its defaulter entry is the same company, offered once
+        JSONObject bill = new JSONObject().put("TransactionDate", "01/01/2020").put("BillNo", "B-1").put("PendingAmount", "100");
+        WebAPIRequest.postJsonObject(API.ADD_DEFAULTE_COMPNY.URL, new JSONObject().put("SessionToken", UTILS.getSessionToken(home))
+                .put("CompanyName", "Review Late Mills").put("MobileNo", "9826000011").put("TransactionDetails", new JSONArray().put(bill)));
         View v = openForm();
         SearchView company = (SearchView) v.findViewById(R.id.searchCompanyName);
         AutoCompleteTextView box = (AutoCompleteTextView) company.findViewById(R.id.search_src_text);
@@ -216,6 +222,7 @@ public class ReviewCenterTest {
         AppDriver.waitFor(box::isPopupShowing);
         ListView suggestions = ((ListPopupWindow) ReflectionHelpers.getField(box, "mPopup")).getListView();
         assertTrue(AppDriver.texts(suggestions).contains("Review Late Mills - 9826000011"));
+        assertEquals(1, suggestions.getAdapter().getCount());
         suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
         assertEquals("Review Late Mills", company.getQuery().toString());
         assertEquals("9826000011", ((EditText) v.findViewById(R.id.etMobileNo)).getText().toString());

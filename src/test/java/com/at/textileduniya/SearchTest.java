@@ -79,6 +79,16 @@ public class SearchTest {
         View results = top(home).getView();
         waitFor(() -> texts(results).contains("Srch Saree House"));
         assertFalse(texts(results).contains("Srch Suit House"));
+
+        // Back, and the same search with every list on Any lists both.
+        home.onBackPressed();
+        View again = top(home).getView();
+        LinearLayout lists = again.findViewById(R.id.llAttributes);
+        waitFor(() -> lists.getChildCount() == 4);
+        type(again, R.id.etItemName, "silk");
+        again.findViewById(R.id.btnSearch).performClick();
+        View all = top(home).getView();
+        waitFor(() -> texts(all).contains("Srch Saree House") && texts(all).contains("Srch Suit House"));
     }
 
     @Test
