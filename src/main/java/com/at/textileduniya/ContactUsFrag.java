@@ -223,6 +223,8 @@ public class ContactUsFrag extends Fragment implements ComponentErrorDialog.onEr
                         String[] requestPermission = new String[permission.size()];
                         requestPermission = permission.toArray(requestPermission);
                         requestPermissions(requestPermission, 107);
+                    } else {
+                        setmap();
                     }
 
                     break;
@@ -237,7 +239,12 @@ public class ContactUsFrag extends Fragment implements ComponentErrorDialog.onEr
         }
     };
 
+    //summary=>	setmap : This method opens the contact's point (Latitude, Longitude) in the map app
+    //Pre- ->	
+    //Post- ->	void
     public void setmap() {
+        String point = Latitude + "," + Longitude;
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + point + "?q=" + point)));
     }
 
     //summary=>	makeCall : This method opens the dialer to call the contact number

@@ -943,7 +943,7 @@ public class EditProfileFrag1 extends Fragment implements
 
     /**
      * The checks run in a fixed order, and only the first failure is shown. The selection checks
-     * add to company_deals, company_packaging and company_Wholesaler_Retailers_Online as a side
+     * refill company_deals, company_packaging and company_Wholesaler_Retailers_Online as a side
      * effect. Because they sit left of &&, they run even when their section is hidden, but only
      * once every earlier check has passed.
      */
@@ -1005,6 +1005,7 @@ public class EditProfileFrag1 extends Fragment implements
      * the value recorded. Returns true when at least one box is checked.
      */
     private boolean checkDealsInSelectionExists() {
+        company_deals.clear();
         boolean isdealsinselected = false;
         for (int i = 0; i < llDealsInCheckBox.getChildCount(); i++) {
             View view = llDealsInCheckBox.getChildAt(i);
@@ -1017,6 +1018,7 @@ public class EditProfileFrag1 extends Fragment implements
     }
 
     private boolean checkWholesalerRetailersOnlineSelectionExists() {
+        company_Wholesaler_Retailers_Online.clear();
         boolean isdealsinselected = false;
         for (int i = 0; i < llWholesaler_Retailers_Online_CheckBox.getChildCount(); i++) {
             View view = llWholesaler_Retailers_Online_CheckBox.getChildAt(i);
@@ -1029,6 +1031,7 @@ public class EditProfileFrag1 extends Fragment implements
     }
 
     private boolean checkPackagingSelectionExists() {
+        company_packaging.clear();
         boolean isdealsinselected = false;
         for (int i = 0; i < llPackagingCheckBox.getChildCount(); i++) {
             View view = llPackagingCheckBox.getChildAt(i);

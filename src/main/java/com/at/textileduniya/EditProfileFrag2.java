@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -361,7 +362,9 @@ public class EditProfileFrag2 extends Fragment
             mDbManager.openDb();
             state = DbManager.ENUM.getEnumFromEnumId(CONSTANTS.EnumTypeState);
             city = DbManager.ENUM.getEnum(CONSTANTS.EnumTypeCity, Integer.parseInt(EditProfileFragment.mEditProfileData.getState()));
-            market = DbManager.ENUM.getEnum(CONSTANTS.EnumTypeMarket, Integer.parseInt(EditProfileFragment.mEditProfileData.getCity()));
+            // A city emptied by a state change reads as none yet picked (0).
+            market = DbManager.ENUM.getEnum(CONSTANTS.EnumTypeMarket, TextUtils.isEmpty(EditProfileFragment.mEditProfileData.getCity()) ? 0
+                    : Integer.parseInt(EditProfileFragment.mEditProfileData.getCity()));
             market.add(new IdValue(0, "Other"));
             mDbManager.closeDb();
         } else {

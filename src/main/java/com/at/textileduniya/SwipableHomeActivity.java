@@ -653,6 +653,7 @@ public class SwipableHomeActivity extends AppCompatActivity implements FragCommu
         mPrefs.editPrefs();
         mPrefs.clearAllPrefs();
         this.myCartData.clear();
+        EditProfileFragment.reset();
         mPrefs.commitPrefs();
         mPrefs.editPrefs();
         mPrefs.putString("LastSyncDate", mStringLastSyncDate);

@@ -40,6 +40,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -82,10 +83,12 @@ public final class AppDriver {
         return new JSONObject(WebAPIRequest.performRequestAsString(url, "POST", params));
     }
 
-    /** Registers a company of that type with its OTP verified, as the registration screens end; answers its id. */
-    public static int registerCompany(int typeId, String name, String mobile, String email, String password) throws Exception {
-        JSONObject r = post(API.COMPANY_REGISTRATION.URL, "CompanyTypeID", String.valueOf(typeId), "CompanyName", name,
-                "StateID", "30", "CityID", "40", "Email", email, "MobileNo", mobile, "Password", password);
+    /** Registers a company of that type (more: further fields, key then value) with its OTP verified, as the registration screens end; answers its id. */
+    public static int registerCompany(int typeId, String name, String mobile, String email, String password, String... more) throws Exception {
+        List<String> fields = new ArrayList<>(Arrays.asList("CompanyTypeID", String.valueOf(typeId), "CompanyName", name,
+                "StateID", "30", "CityID", "40", "Email", email, "MobileNo", mobile, "Password", password));
+        fields.addAll(Arrays.asList(more));
+        JSONObject r = post(API.COMPANY_REGISTRATION.URL, fields.toArray(new String[0]));
         assertEquals(r.toString(), "true", r.getString("Status"));
         int id = r.getInt("ObjectID");
         JSONObject v = post(API.OTP_VERIFICATION.URL, "CompanyID", String.valueOf(id), "OTP", r.getString("OTP"));

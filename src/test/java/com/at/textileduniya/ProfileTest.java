@@ -8,11 +8,16 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.PrefsManager;
 import com.at.textileduniya.commons.UTILS;
+import com.at.textileduniya.components.commons.SearchableListFrag;
+import com.at.textileduniya.models.IdValue;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -84,6 +89,74 @@ public class ProfileTest {
                 "SessionToken", UTILS.getSessionToken(home), "IsProfile", "true");
         assertEquals("Swift Couriers Ltd", details.getString("CompanyName"));
         assertEquals(logo, details.getString("ImagePath"));
+
+        // the next company to sign in sees its own profile, without that logo
+        signOut(home);
+        AppDriver.registerCompany(20, "Second Couriers", "9827000011", "p11@profile.test.example", "secret1");
+        SwipableHomeActivity next = AppDriver.signIn("9827000011", "secret1");
+        next.findViewById(R.id.rlProfile).performClick();
+        AppDriver.waitFor(() -> step(next) instanceof EditProfileFrag1
+                && AppDriver.texts(next.getWindow().getDecorView()).contains("Second Couriers"));
+        assertTrue(next.findViewById(R.id.llProfile).isShown());
+    }
+
+    /** A state changed in step 2, then Back and Next, opens step 2 again; step 1 refused once stores its picks once. */
+    @Test
+    public void aRefusedNextAndAChangedStateLeaveTheProfileRight() throws Exception {
+        int id = AppDriver.registerCompany(9, "Tidy Traders", "9827000005", "p5@profile.test.example", "secret1",
+                "OwnerName", "Mr Tidy", "Address", "4 Mill Lane", "FromRange", "100", "ToRange", "5000", "NoOfEmployee", "4");
+        SwipableHomeActivity home = AppDriver.signIn("9827000005", "secret1");
+        home.findViewById(R.id.rlProfile).performClick();
+        AppDriver.waitFor(() -> step(home) instanceof EditProfileFrag1
+                && AppDriver.texts(home.getWindow().getDecorView()).contains("Tidy Traders"));
+        FragmentManager fm = step(home).getFragmentManager();
+        LinearLayout deals = home.findViewById(R.id.llDealsInCheckBox);
+        ((CheckBox) deals.getChildAt(0)).setChecked(true);
+        ((CheckBox) deals.getChildAt(1)).setChecked(true);
+        customerType(home).setChecked(true);
+        home.findViewById(R.id.btnNext).performClick();
+        AppDriver.waitFor(() -> step(home) instanceof EditProfileFrag2);
+
+        // another state empties the city; Back and Next open step 2 again
+        pick(fm, home.findViewById(R.id.tvState), "Maharashtra");
+        home.findViewById(R.id.btnCancel).performClick();
+        AppDriver.waitFor(() -> step(home) instanceof EditProfileFrag1);
+        home.findViewById(R.id.btnNext).performClick();
+        AppDriver.waitFor(() -> step(home) instanceof EditProfileFrag2);
+
+        // back in step 1, Next refused for want of a customer type, then Next again
+        home.findViewById(R.id.btnCancel).performClick();
+        AppDriver.waitFor(() -> step(home) instanceof EditProfileFrag1);
+        customerType(home).setChecked(false);
+        home.findViewById(R.id.btnNext).performClick();
+        assertEquals(home.getString(R.string.error_customer_type), ((TextView) shown(fm, "error_dialog").findViewById(R.id.tvMessage)).getText().toString());
+        press(fm, "error_dialog", R.id.btnNeutral);
+        customerType(home).setChecked(true);
+        home.findViewById(R.id.btnNext).performClick();
+        AppDriver.waitFor(() -> step(home) instanceof EditProfileFrag2);
+        pick(fm, home.findViewById(R.id.tvCity), "Mumbai");
+        home.findViewById(R.id.btnUpdate).performClick();
+        shown(fm, "success_dialog");
+        assertEquals(2, Store.companies.get(id).deals.size());
+        assertEquals(42, Store.companies.get(id).cityId);
+    }
+
+    private static CheckBox customerType(SwipableHomeActivity home) {
+        return (CheckBox) ((LinearLayout) home.findViewById(R.id.llWholesaler_Retailers_Online_CheckBox)).getChildAt(0);
+    }
+
+    /** Opens the picker by its label and picks the entry with that text. */
+    private static void pick(FragmentManager fm, View label, String entry) throws Exception {
+        label.performClick();
+        ListView options = (ListView) shown(fm, SearchableListFrag.TAG).findViewById(R.id.lvOptions);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (((IdValue) options.getAdapter().getItem(i)).getValue().equals(entry)) {
+                options.performItemClick(null, i, i);
+                fm.executePendingTransactions();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + entry);
     }
 
     /** The dialog shown under tag, once it shows. */

@@ -117,6 +117,10 @@ public class SettingsTest {
 
         home.findViewById(R.id.ivCall).performClick();
         assertEquals("tel:9000000001", shadowOf(home).getNextStartedActivity().getData().toString());
+        // the map, once the location permissions are granted, opens the page's point
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        home.findViewById(R.id.ivMap).performClick();
+        assertEquals("geo:21.1702,72.8311?q=21.1702,72.8311", shadowOf(home).getNextStartedActivity().getData().toString());
     }
 
     /** The support contact's raw contacts, as "name/number" of each. */

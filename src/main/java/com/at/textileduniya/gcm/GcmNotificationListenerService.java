@@ -123,8 +123,8 @@ public class GcmNotificationListenerService extends GcmListenerService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Every message uses request code 0 with FLAG_ONE_SHOT, so the resulting PendingIntent can
-        // be sent once only.
-        PendingIntent pendingIntent = PendingIntent.getActivity( this , 0 , intent , PendingIntent.FLAG_ONE_SHOT );
+        // be sent once only; FLAG_UPDATE_CURRENT gives it this message's extras, not an earlier one's.
+        PendingIntent pendingIntent = PendingIntent.getActivity( this , 0 , intent , PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT );
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri( RingtoneManager.TYPE_NOTIFICATION );
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder( this )

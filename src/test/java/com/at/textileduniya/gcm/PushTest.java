@@ -54,11 +54,16 @@ public class PushTest {
         return id;
     }
 
-    /** Delivers the message, takes the posted notification and opens what its tap opens. */
-    private static SwipableHomeActivity tap(String... keyValues) throws Exception {
+    private static Bundle deliver(String... keyValues) {
         Bundle data = new Bundle();
         for (int i = 0; i < keyValues.length; i += 2) data.putString(keyValues[i], keyValues[i + 1]);
         Robolectric.setupService(GcmNotificationListenerService.class).onMessageReceived("sender", data);
+        return data;
+    }
+
+    /** Delivers the message, takes the posted notification and opens what its tap opens. */
+    private static SwipableHomeActivity tap(String... keyValues) throws Exception {
+        Bundle data = deliver(keyValues);
         NotificationManager nm = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification(0);
         assertEquals(data.getString("message"), shadowOf(n).getContentText().toString());
@@ -90,6 +95,9 @@ public class PushTest {
         int b = AppDriver.registerCompany(10, "Push Sender Two", "9828000004", "b2@push.test.example", "secret2");
         int note = connectRequest(b, a);
         AppDriver.signIn("9828000003", "secret1");
+        // an earlier message, not tapped: the tap on the next one opens the next one's target
+        deliver("message", "Push Sender Two sent you a business connect request.",
+                "RedirectKey", "2", "SubRedirectKey", "1", "CompanyID", String.valueOf(b), "NotificationID", String.valueOf(note));
 
         SwipableHomeActivity home = tap("message", "Push Sender Two sent you a business connect request.",
                 "RedirectKey", "1", "SubRedirectKey", "-1", "CompanyID", String.valueOf(b),
