@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.at.textileduniya.commons.API;
@@ -58,7 +57,8 @@ public class AddItemFragTest {
 
         AppDriver.type(home.getWindow().getDecorView(), R.id.etItemName, "Stone Work Saree");
         AppDriver.type(home.getWindow().getDecorView(), R.id.etNoOfDesign, "7");
-        pickFirst(home, R.id.tvTypeOfWork);
+        home.findViewById(R.id.tvTypeOfWork).performClick();
+        AppDriver.pick(home.getSupportFragmentManager(), "Stone Work");
         home.findViewById(R.id.btnUpdate).performClick();
         AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("success_dialog") != null);
 
@@ -86,7 +86,8 @@ public class AddItemFragTest {
         assertEquals(home.getString(R.string.error_item_name), errorOnUpdate(home));
         AppDriver.type(home.getWindow().getDecorView(), R.id.etItemName, "Net Saree");
         assertEquals(home.getString(R.string.error_type_work), errorOnUpdate(home));
-        pickFirst(home, R.id.tvTypeOfWork);
+        home.findViewById(R.id.tvTypeOfWork).performClick();
+        AppDriver.pick(home.getSupportFragmentManager(), "Stone Work");
         assertEquals(home.getString(R.string.error_no_of_design), errorOnUpdate(home));
     }
 
@@ -99,13 +100,5 @@ public class AddItemFragTest {
         d.getDialog().findViewById(R.id.btnNeutral).performClick();
         AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("error_dialog") == null);
         return shown;
-    }
-
-    private static void pickFirst(SwipableHomeActivity home, int id) throws Exception {
-        home.findViewById(id).performClick();
-        AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("SearchableListFrag") != null);
-        DialogFragment picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("SearchableListFrag");
-        ListView options = (ListView) picker.getDialog().findViewById(R.id.lvOptions);
-        options.performItemClick(options.getChildAt(0), 0, 0);
     }
 }

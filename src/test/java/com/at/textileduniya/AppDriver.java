@@ -12,9 +12,12 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -23,6 +26,8 @@ import com.at.textileduniya.commons.DbManager;
 import com.at.textileduniya.commons.PrefsManager;
 import com.at.textileduniya.commons.UTILS;
 import com.at.textileduniya.commons.WebAPIRequest;
+import com.at.textileduniya.components.commons.SearchableListFrag;
+import com.at.textileduniya.models.IdValue;
 import com.at.textileduniya.widget.IconizedEdittext;
 
 import org.apache.http.NameValuePair;
@@ -169,6 +174,19 @@ public final class AppDriver {
         shadowOf(a).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Picks the entry of that value in the SearchableListFrag picker shown in fm. */
+    public static void pick(FragmentManager fm, String value) throws Exception {
+        waitFor(() -> fm.findFragmentByTag(SearchableListFrag.TAG) != null && ((DialogFragment) fm.findFragmentByTag(SearchableListFrag.TAG)).getDialog() != null);
+        ListView options = (ListView) ((DialogFragment) fm.findFragmentByTag(SearchableListFrag.TAG)).getDialog().findViewById(R.id.lvOptions);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (((IdValue) options.getAdapter().getItem(i)).getValue().equals(value)) {
+                options.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + value);
     }
 
     public static void type(View root, int id, String text) {

@@ -21,8 +21,6 @@ import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.CONSTANTS;
 import com.at.textileduniya.commons.UTILS;
 import com.at.textileduniya.commons.WebAPIRequest;
-import com.at.textileduniya.components.commons.SearchableListFrag;
-import com.at.textileduniya.models.IdValue;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -112,18 +110,6 @@ public class OrderTest {
         return ((TextView) dialog(fm, tag).findViewById(R.id.tvMessage)).getText().toString();
     }
 
-    private static void pick(FragmentManager fm, String value) throws Exception {
-        AppDriver.waitFor(() -> dialog(fm, SearchableListFrag.TAG) != null);
-        ListView options = (ListView) dialog(fm, SearchableListFrag.TAG).findViewById(R.id.lvOptions);
-        for (int i = 0; i < options.getAdapter().getCount(); i++) {
-            if (((IdValue) options.getAdapter().getItem(i)).getValue().equals(value)) {
-                options.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no option " + value);
-    }
-
     /** From the search page: the mills tile, the product's name, the company in the results, its product's cart icon. */
     private static void openOrder(SwipableHomeActivity home, String seller, String product) throws Exception {
         AppDriver.waitFor(() -> home.findViewById(CONSTANTS.EnumCompanyTypeMills) != null);
@@ -177,7 +163,7 @@ public class OrderTest {
 
         // through an agent of one's own: his mobile number is asked for
         home.findViewById(R.id.tv_throughagent).performClick();
-        pick(fm, "Other");
+        AppDriver.pick(fm, "Other");
         AppDriver.type(screen, R.id.etOtherthroughagent, "Ravi Agent");
         home.findViewById(R.id.btnPlaceOrder).performClick();
         AppDriver.waitFor(() -> dialog(fm, "error_dialog") != null);

@@ -143,14 +143,6 @@ public class PortfolioTest {
         shadowOf(home).receiveResult(albumStart.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
     }
 
-    private static void choose(SwipableHomeActivity home, int id) throws Exception {
-        home.findViewById(id).performClick();
-        AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("SearchableListFrag") != null);
-        DialogFragment picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("SearchableListFrag");
-        ListView options = (ListView) picker.getDialog().findViewById(R.id.lvOptions);
-        options.performItemClick(options.getChildAt(0), 0, 0);
-    }
-
     /** Update on the form, then OK on its success message, which closes it. */
     private static void save(SwipableHomeActivity home) throws Exception {
         home.findViewById(R.id.btnUpdate).performClick();
@@ -169,7 +161,8 @@ public class PortfolioTest {
         AppDriver.waitFor(() -> home.findViewById(R.id.btnUpdate) != null && home.findViewById(R.id.tvTypeOfWork).hasOnClickListeners());
         AppDriver.type(home.getWindow().getDecorView(), R.id.etItemName, "Zari Saree");
         AppDriver.type(home.getWindow().getDecorView(), R.id.etNoOfDesign, "2");
-        choose(home, R.id.tvTypeOfWork);
+        home.findViewById(R.id.tvTypeOfWork).performClick();
+        AppDriver.pick(home.getSupportFragmentManager(), "Stone Work");
         pickFromGallery(home, "D-1", "D-2");
         AppDriver.waitFor(() -> ((LinearLayout) home.findViewById(R.id.llItemPhotos)).getChildCount() == 2);
         save(home);

@@ -10,14 +10,11 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.at.textileduniya.commons.API;
 import com.at.textileduniya.commons.PrefsManager;
 import com.at.textileduniya.commons.UTILS;
-import com.at.textileduniya.components.commons.SearchableListFrag;
-import com.at.textileduniya.models.IdValue;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -118,7 +115,8 @@ public class ProfileTest {
         AppDriver.waitFor(() -> step(home) instanceof EditProfileFrag2);
 
         // another state empties the city; Back and Next open step 2 again
-        pick(fm, home.findViewById(R.id.tvState), "Maharashtra");
+        home.findViewById(R.id.tvState).performClick();
+        AppDriver.pick(fm, "Maharashtra");
         home.findViewById(R.id.btnCancel).performClick();
         AppDriver.waitFor(() -> step(home) instanceof EditProfileFrag1);
         home.findViewById(R.id.btnNext).performClick();
@@ -134,7 +132,8 @@ public class ProfileTest {
         customerType(home).setChecked(true);
         home.findViewById(R.id.btnNext).performClick();
         AppDriver.waitFor(() -> step(home) instanceof EditProfileFrag2);
-        pick(fm, home.findViewById(R.id.tvCity), "Mumbai");
+        home.findViewById(R.id.tvCity).performClick();
+        AppDriver.pick(fm, "Mumbai");
         home.findViewById(R.id.btnUpdate).performClick();
         shown(fm, "success_dialog");
         assertEquals(2, Store.companies.get(id).deals.size());
@@ -145,19 +144,6 @@ public class ProfileTest {
         return (CheckBox) ((LinearLayout) home.findViewById(R.id.llWholesaler_Retailers_Online_CheckBox)).getChildAt(0);
     }
 
-    /** Opens the picker by its label and picks the entry with that text. */
-    private static void pick(FragmentManager fm, View label, String entry) throws Exception {
-        label.performClick();
-        ListView options = (ListView) shown(fm, SearchableListFrag.TAG).findViewById(R.id.lvOptions);
-        for (int i = 0; i < options.getAdapter().getCount(); i++) {
-            if (((IdValue) options.getAdapter().getItem(i)).getValue().equals(entry)) {
-                options.performItemClick(null, i, i);
-                fm.executePendingTransactions();
-                return;
-            }
-        }
-        throw new AssertionError("no option " + entry);
-    }
 
     /** The dialog shown under tag, once it shows. */
     static View shown(FragmentManager fm, String tag) throws Exception {

@@ -21,7 +21,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.at.textileduniya.commons.API;
@@ -30,7 +29,6 @@ import com.at.textileduniya.commons.DbManager;
 import com.at.textileduniya.commons.PrefsManager;
 import com.at.textileduniya.commons.UTILS;
 import com.at.textileduniya.commons.WebAPIRequest;
-import com.at.textileduniya.components.commons.SearchableListFrag;
 import com.at.textileduniya.models.GetAllEnum;
 
 import org.json.JSONObject;
@@ -85,24 +83,8 @@ public class RegistrationTest {
     /** Opens a picker by tapping its label and taps the row with that text. */
     private static void pick(final FragmentActivity a, View label, String text) throws Exception {
         label.performClick();
-        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(SearchableListFrag.TAG) != null);
-        DialogFragment picker = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(SearchableListFrag.TAG);
-        ListView list = (ListView) picker.getDialog().findViewById(R.id.lvOptions);
-        int at = -1;
-        for (int i = 0; i < list.getAdapter().getCount() && at < 0; i++) {
-            if (textOf(list.getAdapter().getView(i, null, list)).contains(text)) at = i;
-        }
-        assertTrue(text, at >= 0);
-        list.performItemClick(list.getAdapter().getView(at, null, list), at, list.getAdapter().getItemId(at));
+        AppDriver.pick(a.getSupportFragmentManager(), text);
         ShadowLooper.idleMainLooper();
-    }
-
-    private static String textOf(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(textOf(((android.view.ViewGroup) v).getChildAt(i)));
-        return sb.toString();
     }
 
     private static String errorShown(FragmentActivity a) {
