@@ -633,6 +633,8 @@ public class AddCommentFrag extends Fragment implements CommonAlertDialog.onComm
 				}
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				showErrorDialog(2, null, 
+						getString(R.string.no_response_from_server), null, null, getString(R.string.btn_neutral));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -696,6 +698,7 @@ public class AddCommentFrag extends Fragment implements CommonAlertDialog.onComm
 	public void onSuccessPositiveButtonClicked(int requestCode,	Bundle args) {
 		if(requestCode == 5) {
 			arraylist_commentlist.clear();
+			mCommentListAdapter.notifyDataSetChanged();
 			getCommentsList();
 		}
 	}
