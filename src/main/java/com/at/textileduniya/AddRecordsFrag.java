@@ -116,10 +116,7 @@ public class AddRecordsFrag extends DialogFragment implements ComponentErrorDial
     DatePickerDialog.OnDateSetListener onDateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-            mYear = year;
-            mMonth = monthOfYear;
-            mDay = dayOfMonth;
-            String date = DefaulterFrag.updateDate(mDay, mMonth + 1, mYear);
+            String date = DefaulterFrag.updateDate(dayOfMonth, monthOfYear + 1, year);
             final Calendar selectedDate = Calendar.getInstance();
             selectedDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             selectedDate.set(Calendar.MONTH, monthOfYear);
@@ -131,6 +128,9 @@ public class AddRecordsFrag extends DialogFragment implements ComponentErrorDial
             if (selectedDate.getTimeInMillis() > currentDate.getTimeInMillis()) {
                 showErrorDialog(0, null, getString(R.string.error_payment_due_date), null, null, getString(R.string.btn_neutral));
             } else {
+                mYear = year;
+                mMonth = monthOfYear;
+                mDay = dayOfMonth;
                 etDate.setText(date);
             }
         }
@@ -227,7 +227,7 @@ public class AddRecordsFrag extends DialogFragment implements ComponentErrorDial
 
     private void showErrorDialog(int requestCode, Bundle bundle, String title, String desc, String postiveBtnText,
             String negativeBtnText) {
-        // Skipped when the child fragment manager already holds a fragment tagged "error_dialog".
+        // Skipped when the fragment manager already holds a fragment tagged "error_dialog".
         if (!hasExistingPopup("error_dialog")) {
             DialogFragment dialog = ComponentErrorDialog.newInstance(false, requestCode, bundle, title, desc, postiveBtnText, negativeBtnText);
             dialog.setTargetFragment(this, requestCode);
@@ -236,7 +236,7 @@ public class AddRecordsFrag extends DialogFragment implements ComponentErrorDial
     }
 
     private boolean hasExistingPopup(String tag) {
-        return getChildFragmentManager().findFragmentByTag(tag) != null;
+        return getFragmentManager().findFragmentByTag(tag) != null;
     }
 
     /**
