@@ -205,6 +205,7 @@ public class AdvanceSearchResultFrag extends Fragment implements ComponentErrorD
                 if (UTILS.isNetworkAvailable(getActivity())) {
                     company_name = etSearch.getText().toString();
                     arraylist_companylist.clear();
+                    mCompanyListAdapter.notifyDataSetChanged();
                     new AdvanceSearch(mCompanyListAdapter.getCurrentPageNumber(), mIsStateFilter, mIsCityFilter, company_name).execute();
                 } else {
                     showErrorDialog(1, null, getString(R.string.no_internet_connection),
@@ -220,13 +221,14 @@ public class AdvanceSearchResultFrag extends Fragment implements ComponentErrorD
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_ACTION_DONE
-                        || (event.getAction() == KeyEvent.ACTION_DOWN
+                        || (event != null && event.getAction() == KeyEvent.ACTION_DOWN
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     UTILS.hideKb(getActivity(), etSearch);
 
                     if (UTILS.isNetworkAvailable(getActivity())) {
                         company_name = etSearch.getText().toString();
                         arraylist_companylist.clear();
+                        mCompanyListAdapter.notifyDataSetChanged();
                         new AdvanceSearch(mCompanyListAdapter.getCurrentPageNumber(), mIsStateFilter, mIsCityFilter, company_name).execute();
                     } else {
                         showErrorDialog(1, null, getString(R.string.no_internet_connection),
@@ -490,7 +492,7 @@ public class AdvanceSearchResultFrag extends Fragment implements ComponentErrorD
 }
 
     private boolean hasExistingPopup(String tag) {
-        Fragment dialog = getChildFragmentManager().findFragmentByTag(tag);
+        Fragment dialog = getFragmentManager().findFragmentByTag(tag);
         if (dialog != null) {
             return true;
         }
@@ -699,6 +701,7 @@ public class AdvanceSearchResultFrag extends Fragment implements ComponentErrorD
                 etSearch.setText("");
             }
             arraylist_companylist.clear();
+            mCompanyListAdapter.notifyDataSetChanged();
 
             if (UTILS.isNetworkAvailable(getActivity()))
             {

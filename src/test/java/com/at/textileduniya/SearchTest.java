@@ -20,7 +20,9 @@ import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -79,6 +81,9 @@ public class SearchTest {
         View results = top(home).getView();
         waitFor(() -> texts(results).contains("Srch Saree House"));
         assertFalse(texts(results).contains("Srch Suit House"));
+        // the keyboard's Next, sent with no key event, leaves the results as they are
+        ((EditText) results.findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertTrue(texts(results).contains("Srch Saree House"));
 
         // Back, and the same search with every list on Any lists both.
         home.onBackPressed();
