@@ -158,6 +158,7 @@ public class BusinessConnectFrag extends Fragment implements ComponentErrorDialo
 
     private void getBusinessConnects() {
         arraylist_businessconnect.clear(); // Clear ArrayList
+        mBusinessConnectAdapter.notifyDataSetChanged();
         if (UTILS.isNetworkAvailable(getActivity())) {
             new GetBusinessConnectListing(mBusinessConnectAdapter.getCurrentPageNumber()).execute();
         } else {
@@ -494,7 +495,7 @@ public class BusinessConnectFrag extends Fragment implements ComponentErrorDialo
     }
 
     private boolean hasExistingPopup(String tag) {
-        Fragment existingDialog = getChildFragmentManager().findFragmentByTag(tag);
+        Fragment existingDialog = getFragmentManager().findFragmentByTag(tag);
         if (existingDialog == null) {
             return false;
         } else {
