@@ -124,6 +124,9 @@ public class BusinessConnectMain extends Fragment implements ComponentErrorDialo
         mTabHost = (FragmentTabHost) view.findViewById(android.R.id.tabhost);
         mTabHost.setup(getActivity(), getChildFragmentManager(), R.id.realtabcontent);
 
+        typeRegular = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Regular.ttf");
+        typeButtonBold = Typeface.createFromAsset(getActivity().getAssets(), "ProximaNova-Bold_0.otf");
+
         // Tab order fixes the indexes 0, 1 and 2 used by getChildAt and getCurrentTab below. The
         // tags are matched in onTabChanged.
         mTabHost.addTab(mTabHost.newTabSpec("BusinessConnect").setIndicator(getTabIndicator(mTabHost.getContext(), mTotalCount, "Business Connects", "tab1")), BusinessConnectFrag.class, null);
@@ -134,9 +137,6 @@ public class BusinessConnectMain extends Fragment implements ComponentErrorDialo
         // badge reference.
         ivReceivedCount = (ImageView) mTabHost.getTabWidget().getChildAt(1).findViewById(R.id.ivCounter);
         ivSentCount = (ImageView) mTabHost.getTabWidget().getChildAt(2).findViewById(R.id.ivCounter);
-
-        typeRegular = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Regular.ttf");
-        typeButtonBold = Typeface.createFromAsset(getActivity().getAssets(), "ProximaNova-Bold_0.otf");
 
         mTabHost.getTabWidget().getChildAt(0).setBackgroundResource(R.drawable.register_button_focused);
         mTabHost.getTabWidget().getChildAt(1).setBackgroundColor(getResources().getColor(R.color.resister_step_unhighlight));
@@ -190,9 +190,6 @@ public class BusinessConnectMain extends Fragment implements ComponentErrorDialo
                 }
             }
         });
-
-        // Registered only when the view is created. The matching unregister is in onPause.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(UpdateBusinessCount, new IntentFilter("businessconnect"));
 
         // isViewShown is false only when setUserVisibleHint(true) arrived before the view existed.
         // The refresh skipped there is done here.
@@ -432,8 +429,15 @@ public class BusinessConnectMain extends Fragment implements ComponentErrorDialo
     @Override
     public void onPause() {
         super.onPause();
-        // Matches the registration in init. A resume without a new view does not re-register.
+        // Matches the registration in onResume.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(UpdateBusinessCount);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Registered on every resume. The matching unregister is in onPause.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(UpdateBusinessCount, new IntentFilter("businessconnect"));
     }
 
     @Override
