@@ -53,7 +53,7 @@ import org.json.JSONObject;
 
 public class BusinessConnectReceivedInvitationsFrag extends Fragment implements CommonAlertDialog.onCommonAlertDialogActionListener,ComponentErrorDialog.onErrorDialogActionListener,ComponentConfirmationDialog.onConfirmationDialogActionListener{
     private static final String TAG = BusinessConnectReceivedInvitationsFrag.class.getSimpleName();
-    private static final int CONNECT_REQUEST_ID = 4;
+    private static final int CONNECT_REQUEST_ID = 7;
     private static final int BUSINESS_CONNECT_REJECT = 3;
     private static final int ACCEPT_CONFIRMATION_REQUEST_ID = 5;
     private static final int DELETE_CONFIRMATION_REQUEST_ID = 4;
@@ -133,10 +133,11 @@ public class BusinessConnectReceivedInvitationsFrag extends Fragment implements 
                 if (scrollState == SCROLL_STATE_IDLE && lvBusinessConnects.getLastVisiblePosition() >= (totalCount - 1)) {
                     if (UTILS.isNetworkAvailable(getActivity())) {
                         if (!flag_loading) {
-                            flag_loading = true;
                             long pageno = mReceivedInvitationAdapter.getNextPageNumber();
-                            if (pageno != 0)
+                            if (pageno != 0) {
+                                flag_loading = true;
                                 new GetBusinessConnectListing(pageno).execute();
+                            }
                         }
                     } else {
                         showErrorDialog(BUSINESS_CONNECT_NOT_SENT, null, getString(R.string.no_internet_connection), null, null, getString(R.string.btn_neutral));
@@ -160,6 +161,7 @@ public class BusinessConnectReceivedInvitationsFrag extends Fragment implements 
     private void getBusinessConnects() {
 
         arraylist_bc_received.clear();
+        mReceivedInvitationAdapter.notifyDataSetChanged();
 
         if (UTILS.isNetworkAvailable(getActivity())) {
             long pageNumber = mReceivedInvitationAdapter.getCurrentPageNumber();
@@ -241,7 +243,7 @@ public class BusinessConnectReceivedInvitationsFrag extends Fragment implements 
     }
 
     private boolean hasExistingPopup(String tag) {
-        Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
+        Fragment fragment = getFragmentManager().findFragmentByTag(tag);
 
         if (fragment != null) {
             return true;
