@@ -161,11 +161,12 @@ ComponentConfirmationDialog.onConfirmationDialogActionListener{
 							// flag_loading blocks a second page request while one is running.
 							// onPostExecute of the listing task sets it back to false.
 							if (!flag_loading) {
-								flag_loading = true;
 								// 0 means there is no further page, so no request is sent.
-								if(mBusinessSentAdapter.getNextPageNumber() != 0)
-								new GetBusinessConnectListing(mBusinessSentAdapter.getNextPageNumber())
-								.execute();
+								if(mBusinessSentAdapter.getNextPageNumber() != 0) {
+									flag_loading = true;
+									new GetBusinessConnectListing(mBusinessSentAdapter.getNextPageNumber())
+									.execute();
+								}
 							}
 
 						} else {
@@ -197,10 +198,14 @@ ComponentConfirmationDialog.onConfirmationDialogActionListener{
 	private void getBusinessConnects() {
 		// Clear the list before the page number is read, so getCurrentPageNumber sees an empty
 		// list and a reload always starts at page 1.
+		if (flag_loading) {
+			return;
+		}
 		arraylist_bc_sent.clear();
+		mBusinessSentAdapter.notifyDataSetChanged();
 
 		if (UTILS.isNetworkAvailable(getActivity())) {
-			
+			flag_loading = true;
 			new GetBusinessConnectListing(mBusinessSentAdapter.getCurrentPageNumber())
 			.execute();
 		} else {
@@ -548,8 +553,8 @@ ComponentConfirmationDialog.onConfirmationDialogActionListener{
 
 						// Rows are appended and this method never clears the list, so each
 						// scrolled page adds to the earlier ones. A missing or mistyped field
-						// throws JSONException and ends the loop. Rows already added stay, but the
-						// list is not refreshed.
+						// throws JSONException and ends the loop. Rows already added stay, and the
+						// list is refreshed in the catch below.
 						for (int i = 0; i < arraylength; i++) {
 							JSONObject companyObject = mValidateBusinessConnect
 									.getJSONObject(i);
@@ -610,6 +615,7 @@ ComponentConfirmationDialog.onConfirmationDialogActionListener{
 						Log.i("Page No before Updated",""+ PageNumber);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						updateBusinessConnectList();
 					}
 				}
 			} catch (Exception e) {
