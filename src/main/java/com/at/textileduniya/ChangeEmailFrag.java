@@ -81,8 +81,8 @@ public class ChangeEmailFrag extends DialogFragment implements
 					getString(R.string.btn_neutral));
 			return false;
 		}
-		if (etOldEmail.getText().toString()
-				.equals(etNewEmail.getText().toString())) {
+		if (etOldEmail.getText().toString().trim()
+				.equals(etNewEmail.getText().toString().trim())) {
 			showErrorDialog(0, null,
 					getString(R.string.old_and_new_same_email), null, null,
 					getString(R.string.btn_neutral));
@@ -278,8 +278,14 @@ public class ChangeEmailFrag extends DialogFragment implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				showErrorDialog(2, null,
+						getString(R.string.no_response_from_server), null,
+						null, getString(R.string.btn_neutral));
 			} catch (Exception e) {
 				e.printStackTrace();
+				showErrorDialog(2, null,
+						getString(R.string.no_response_from_server), null,
+						null, getString(R.string.btn_neutral));
 			}
 		}
 
