@@ -67,7 +67,7 @@ public class ChangeMobileNumFrag extends DialogFragment implements
 					getString(R.string.btn_neutral));
 			return false;
 		}
-		if (etNewMobile.getText().toString().equals(MoblieNo)) {
+		if (etNewMobile.getText().toString().trim().equals(MoblieNo)) {
 			showErrorDialog(0, null,
 					getString(R.string.change_mobile_message), null, null,
 					getString(R.string.btn_neutral));
@@ -254,8 +254,14 @@ public class ChangeMobileNumFrag extends DialogFragment implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				showErrorDialog(2, null,
+						getString(R.string.no_response_from_server), null,
+						null, getString(R.string.btn_neutral));
 			} catch (Exception e) {
 				e.printStackTrace();
+				showErrorDialog(2, null,
+						getString(R.string.no_response_from_server), null,
+						null, getString(R.string.btn_neutral));
 			}
 		}
 
