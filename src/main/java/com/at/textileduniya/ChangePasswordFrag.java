@@ -240,8 +240,8 @@ public class ChangePasswordFrag extends DialogFragment implements
                     getString(R.string.error_notsame), null, null,
                     getString(R.string.btn_neutral));
             return false;
-        } else if (etOldPassword.getText().toString()
-                .equals(etNewPassword.getText().toString())) {
+        } else if (etOldPassword.getText().toString().trim()
+                .equals(etNewPassword.getText().toString().trim())) {
             showErrorDialog(REQUEST_VALIDATION_FAILURE, null,
                     getString(R.string.old_and_new_same), null, null,
                     getString(R.string.btn_neutral));
@@ -441,9 +441,14 @@ public class ChangePasswordFrag extends DialogFragment implements
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-
+                showErrorDialog(REQUEST_SERVER_NO_RESPONSE, null,
+                        getString(R.string.no_response_from_server), null,
+                        null, getString(R.string.btn_neutral));
             } catch (Exception e) {
                 e.printStackTrace();
+                showErrorDialog(REQUEST_SERVER_NO_RESPONSE, null,
+                        getString(R.string.no_response_from_server), null,
+                        null, getString(R.string.btn_neutral));
             }
         }
     }
