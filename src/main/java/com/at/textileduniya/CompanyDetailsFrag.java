@@ -826,7 +826,8 @@ public class CompanyDetailsFrag extends Fragment implements ComponentErrorDialog
                 updateProductList();
             }
         } catch (Exception ex) {
-
+            ex.printStackTrace();
+            showErrorDialog(2, null, getString(R.string.no_response_from_server), null, null, getString(R.string.btn_neutral));
         }
     }
 
@@ -1937,7 +1938,7 @@ public class CompanyDetailsFrag extends Fragment implements ComponentErrorDialog
     }
 
     private boolean hasExistingPopup(String fragmentTag) {
-        Fragment fragment = getChildFragmentManager().findFragmentByTag(fragmentTag);
+        Fragment fragment = getFragmentManager().findFragmentByTag(fragmentTag);
         if (fragment != null) {
             return true;
         }
