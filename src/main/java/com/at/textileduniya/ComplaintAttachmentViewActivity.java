@@ -97,13 +97,6 @@ public class ComplaintAttachmentViewActivity extends AppCompatActivity {
             final AlertDialog.Builder builder = new AlertDialog.Builder(
                     ComplaintAttachmentViewActivity.this);
             builder.setMessage(R.string.notification_error_ssl_cert_invalid);
-            builder.setPositiveButton("continue",
-                    new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            handler.proceed();
-                        }
-                    });
             builder.setNegativeButton("cancel",
                     new DialogInterface.OnClickListener() {
                         @Override
