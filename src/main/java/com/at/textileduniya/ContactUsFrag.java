@@ -258,6 +258,9 @@ public class ContactUsFrag extends Fragment implements ComponentErrorDialog.onEr
     //Pre- ->	
     //Post- ->	void
     public void sendEmail() {
+        if (contactEmail == null) {
+            return;
+        }
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", contactEmail, null));
             intent.putExtra(Intent.EXTRA_SUBJECT, "");
@@ -400,6 +403,8 @@ public class ContactUsFrag extends Fragment implements ComponentErrorDialog.onEr
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showErrorDialog(2, null, getString(R.string.no_response_from_server),
+                        null, null, getString(R.string.btn_neutral));
             }
         }
     }
@@ -458,7 +463,7 @@ public class ContactUsFrag extends Fragment implements ComponentErrorDialog.onEr
                         denied.add(permissions[i]);
                     }
                 }
-                if (denied.size() > 0) {
+                if (grantResults.length == 0 || denied.size() > 0) {
                     Toast.makeText(getActivity(), getString(R.string.permission_denied), Toast.LENGTH_LONG).show();
                 } else {
                     ivMap.performClick();
