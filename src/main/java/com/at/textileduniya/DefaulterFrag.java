@@ -428,7 +428,7 @@ public class DefaulterFrag extends Fragment implements ComponentErrorDialog.onEr
                             updateSuggestionsCursor();
                         }
                     } else {
-                        int errorCode = Integer.valueOf(reviewCenterCompanySearch.getErrorCode().toString());
+                        int errorCode = reviewCenterCompanySearch.getErrorCode() != null ? Integer.valueOf(reviewCenterCompanySearch.getErrorCode().toString()) : 0;
                         Bundle data = new Bundle();
                         data.putInt("not_authorize", errorCode);
                         showErrorDialog(3, data, reviewCenterCompanySearch.getErrorMessage() + "", null, null,
@@ -437,6 +437,8 @@ public class DefaulterFrag extends Fragment implements ComponentErrorDialog.onEr
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showErrorDialog(2, null, getString(R.string.no_response_from_server), null, null,
+                        getString(R.string.btn_neutral));
             }
         }
     }
@@ -508,6 +510,7 @@ public class DefaulterFrag extends Fragment implements ComponentErrorDialog.onEr
                     if (addDefaultCompny.getStatus().toString().equalsIgnoreCase("true")) {
                         String objectId = addDefaultCompny.getObjectID();
                         if (mAddDocumentArrayList.size() > 0) {
+                            UploadedReportCount = 0;
                             String serverFileName = objectId + "###" + mAddDocumentArrayList.get(UploadedReportCount).getFileName();
                             Log.d(TAG, "" + serverFileName);
                             new HttpMultipartPost(API.ADD_DEFAULTER_REPORT_URL, "DefaulterCompanyFile", mAddDocumentArrayList.get(UploadedReportCount).getFilePath(), serverFileName, objectId).execute();
@@ -531,6 +534,8 @@ public class DefaulterFrag extends Fragment implements ComponentErrorDialog.onEr
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showErrorDialog(2, null, getString(R.string.no_response_from_server), null, null,
+                        getString(R.string.btn_neutral));
             }
         }
     }
@@ -649,13 +654,13 @@ public class DefaulterFrag extends Fragment implements ComponentErrorDialog.onEr
         if (trim.contains(",")) {
             String mobNoArray[] = trim.split(",");
             for (String s : mobNoArray) {
-                if (s.length() % 10 != 0) {
+                if (s.length() != 10) {
                     ret = false;
                     break;
                 }
             }
         } else {
-            if (trim.length() % 10 != 0) {
+            if (trim.length() != 10) {
                 ret = false;
             }
         }
@@ -757,7 +762,7 @@ public class DefaulterFrag extends Fragment implements ComponentErrorDialog.onEr
                     deniedPermissions.add(permissions[i]);
                 }
             }
-            if (deniedPermissions.size() > 0) {
+            if (grantResults.length == 0 || deniedPermissions.size() > 0) {
                 Toast.makeText(getActivity(), getString(R.string.permission_denied), Toast.LENGTH_LONG).show();
             } else {
                 addDocument();
@@ -789,7 +794,7 @@ public class DefaulterFrag extends Fragment implements ComponentErrorDialog.onEr
     }
 
     private boolean hasExistingPopup(String tag) {
-        Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
+        Fragment fragment = getFragmentManager().findFragmentByTag(tag);
         return fragment != null;
     }
 
