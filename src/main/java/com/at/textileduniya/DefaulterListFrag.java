@@ -296,7 +296,7 @@ public class DefaulterListFrag extends Fragment implements View.OnClickListener,
     }
 
     private boolean hasExistingPopup(String tag) {
-        Fragment popup = getChildFragmentManager().findFragmentByTag(tag);
+        Fragment popup = getFragmentManager().findFragmentByTag(tag);
         if (popup == null) {
             return false;
         } else {
@@ -320,6 +320,7 @@ public class DefaulterListFrag extends Fragment implements View.OnClickListener,
             pdLoading.show();
 
             companyDefaulterArrayList.clear();
+            companyDefaulterExpandableListAdpter.notifyDataSetChanged();
         }
 
         @Override
@@ -388,6 +389,7 @@ public class DefaulterListFrag extends Fragment implements View.OnClickListener,
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showErrorDialog(2, null, getString(R.string.no_response_from_server), null, null, getString(R.string.btn_neutral));
             }
         }
     }
