@@ -145,10 +145,20 @@ public class DisclaimerFrag extends Fragment implements ComponentErrorDialog.onE
 
 
     @Override
+    public void onStart() {
+        super.onStart();
+
+        if (getCMSContent != null && getCMSContent.isCancelled() && UTILS.isNetworkAvailable(getActivity())) {
+            getCMSContent = new GetCMSContent();
+            getCMSContent.execute();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
 
-        if (getCMSContent != null) {
+        if (getCMSContent != null && getCMSContent.getStatus() != AsyncTask.Status.FINISHED) {
             getCMSContent.cancel(true);
         }
     }
@@ -269,6 +279,7 @@ public class DisclaimerFrag extends Fragment implements ComponentErrorDialog.onE
 
             } catch (Exception e) {
                 e.printStackTrace();
+                showErrorDialog(2, null, getString(R.string.no_response_from_server), null, null, getString(R.string.btn_neutral));
             }
         }
     }
