@@ -263,7 +263,7 @@ public class EditItemFrag extends Fragment implements ComponentErrorDialog.onErr
     private AQuery aq;
     /**
      * Holds the picker or camera result until onResume handles it, and is set back to null once
-     * the name dialog has been opened.
+     * the name dialog or the size error from onResume has been shown.
      */
     private Intent mOnActivityResultIntent = null;
 
@@ -305,6 +305,10 @@ public class EditItemFrag extends Fragment implements ComponentErrorDialog.onErr
                 case R.id.ivQualityOfFabricsPlus: {
                     // the quality is added under the currently selected type of fabric
                     IdValue selectedFabric = (IdValue) tvTypeOfFabrics.getTag(tvTypeOfFabrics.getId());
+                    if (selectedFabric == null) {
+                        showErrorDialog(3, null, getString(R.string.error_type_fabric), null, null, getString(R.string.btn_neutral));
+                        break;
+                    }
                     Bundle bundle = new Bundle();
                     // The selected fabric's id is read from the tag stored under the TextView's
                     // own id.
@@ -343,6 +347,10 @@ public class EditItemFrag extends Fragment implements ComponentErrorDialog.onErr
                         // The selected mill is read from the tag stored under the TextView's own
                         // id.
                         IdValue selectedMill = (IdValue) tvTypeOfMills.getTag(tvTypeOfMills.getId());
+                        if (selectedMill == null) {
+                            showErrorDialog(3, null, getString(R.string.error_type_mill), null, null, getString(R.string.btn_neutral));
+                            break;
+                        }
                         bundle.putInt("tom", selectedMill.getId());
                     }
                     showAddOtherOption(11, bundle, false, false, true, true, false, false, Type_of_business, CompanyId);
@@ -380,6 +388,7 @@ public class EditItemFrag extends Fragment implements ComponentErrorDialog.onErr
 				/*check file size (limit 5120 KB)*/
                 if (fileSizeKb > 5120) {
                     showErrorDialog(10, null, getString(R.string.big_size), null, null, getString(R.string.btn_neutral));
+                    mOnActivityResultIntent = null;
 
                 } else {
                     Bundle bundle = new Bundle();
@@ -1713,6 +1722,7 @@ public class EditItemFrag extends Fragment implements ComponentErrorDialog.onErr
                 // Reject images larger than 5 MB
                 if(f.length()/1024L>5120L){
                     showErrorDialog(10, null, getString(R.string.big_size), null, null, getString(R.string.btn_neutral));
+                    mOnActivityResultIntent = null;
                 }else {
                     Bundle args = new Bundle();
                     args.putStringArrayList("display_name", AlreadyAvailableImageName);
@@ -3983,7 +3993,9 @@ public class EditItemFrag extends Fragment implements ComponentErrorDialog.onErr
         // From and to are compared as whole numbers. A from value above to is rejected, and equal
         // values pass. This is the only check here that passes 0 rather than 3 as the dialog type.
         if (llRange.isShown()) {
-            if (Integer.parseInt(etFromRange.getText().toString()) > Integer.parseInt(etToRange.getText().toString())) {
+            String fromText = etFromRange.getText().toString().trim();
+            String toText = etToRange.getText().toString().trim();
+            if (fromText.length() < 1 || toText.length() < 1 || Integer.parseInt(fromText) > Integer.parseInt(toText)) {
                 showErrorDialog(0, null, getString(R.string.error_from_to_range), null, null, getString(R.string.btn_neutral));
                 return false;
             }
@@ -4068,9 +4080,9 @@ public class EditItemFrag extends Fragment implements ComponentErrorDialog.onErr
      * @return    True if any existing popup fired else false.
      */
     private boolean hasExistingPopup(String fragName) {
-        // Looks in the child fragment manager by tag. Returns true while a fragment with that tag
-        // is attached there.
-        return getChildFragmentManager().findFragmentByTag(fragName) != null;
+        // Looks in the fragment manager the dialogs are shown in, by tag. Returns true while a
+        // fragment with that tag is attached there.
+        return getFragmentManager().findFragmentByTag(fragName) != null;
     }
 
     private void showFileNameDialog(int dialogType, Bundle args, String title, String hintText, String actionButton){
@@ -4406,6 +4418,10 @@ public class EditItemFrag extends Fragment implements ComponentErrorDialog.onErr
                     showErrorDialog(3,null,string,null, null, getString(R.string.btn_neutral));
                 }
             }
+            else
+            {
+                showErrorDialog(2,null,getString(R.string.no_response_from_server),null, null, getString(R.string.btn_neutral));
+            }
         }
     }
 
@@ -4589,7 +4605,7 @@ public class EditItemFrag extends Fragment implements ComponentErrorDialog.onErr
                     }
                 }
 
-                if(permissionFailed.size()>0){
+                if(grantResults.length == 0 || permissionFailed.size()>0){
                     Toast.makeText(getActivity(),getString(R.string.permission_denied ), Toast.LENGTH_LONG).show();
                 }
                 else {

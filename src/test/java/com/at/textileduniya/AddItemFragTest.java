@@ -89,6 +89,17 @@ public class AddItemFragTest {
         home.findViewById(R.id.tvTypeOfWork).performClick();
         AppDriver.pick(home.getSupportFragmentManager(), "Stone Work");
         assertEquals(home.getString(R.string.error_no_of_design), errorOnUpdate(home));
+        AppDriver.type(home.getWindow().getDecorView(), R.id.etNoOfDesign, "7");
+        AppDriver.type(home.getWindow().getDecorView(), R.id.etFromRange, "");
+        assertEquals(home.getString(R.string.error_from_to_range), errorOnUpdate(home));
+    }
+
+    @Test
+    public void aMillsFabricPlusAsksForTheMillFirst() throws Exception {
+        SwipableHomeActivity home = openForm("9822000003", 15);
+        home.findViewById(R.id.ivTypeOfFabricsPlus).performClick();
+        AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("error_dialog") != null);
+        assertEquals(home.getString(R.string.error_type_mill), shownDialogText(home, "error_dialog"));
     }
 
     /** Clicks Update and answers the error shown, closing it. */
