@@ -388,10 +388,8 @@ public class EditProfileFrag1 extends Fragment implements
                 Log.i(TAG, "User selected new range values: MIN=" + minValue + ", MAX=" + maxValue);
             }
         });
-        // The text watchers are attached only if the range row is shown when this method runs. It
-        // runs from init, before displayUiControl sets the row's visibility, and a later change to
-        // VISIBLE does not add them.
-        if (llRange.isShown()) {
+        // The text watchers move the seek bar only while the range row is shown.
+        {
             etFromRange.addTextChangedListener(new TextWatcher() {
 
                 @Override
@@ -399,7 +397,7 @@ public class EditProfileFrag1 extends Fragment implements
                     // Empty text is skipped so that clearing the field does not reach parseInt.
                     // Any other non-integer text, or a number larger than int, makes parseInt
                     // throw here.
-                    if (!etFromRange.getText().toString().isEmpty()) {
+                    if (llRange.isShown() && !etFromRange.getText().toString().isEmpty()) {
                         seekBar.setSelectedMinValue(Integer.parseInt(etFromRange.getText().toString()));
                     }
                 }
@@ -418,7 +416,7 @@ public class EditProfileFrag1 extends Fragment implements
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (!etToRange.getText().toString().isEmpty()) {
+                    if (llRange.isShown() && !etToRange.getText().toString().isEmpty()) {
                         seekBar.setSelectedMaxValue(Integer.parseInt(etToRange.getText().toString()));
                     }
 
@@ -616,11 +614,11 @@ public class EditProfileFrag1 extends Fragment implements
                     showErrorDialog(10, null,
                             getString(R.string.big_size), null, null,
                             getString(R.string.btn_neutral));
+                    mOnActivityResultIntent = null;
                 } else {
                     performCrop();
-                    // The pending intent is cleared only once cropping has started. An oversized
-                    // image leaves it set, so the size check and its dialog run again on every
-                    // onResume.
+                    // The pending intent is cleared once the image has been checked, so the size
+                    // check and its dialog run only once.
                     mOnActivityResultIntent = null;
                 }
 
@@ -865,6 +863,7 @@ public class EditProfileFrag1 extends Fragment implements
                     showErrorDialog(10, null,
                             getString(R.string.big_size), null, null,
                             getString(R.string.btn_neutral));
+                    mOnActivityResultIntent = null;
                 } else {
                     performCrop();
                     mOnActivityResultIntent = null;
@@ -987,7 +986,8 @@ public class EditProfileFrag1 extends Fragment implements
                     getString(R.string.btn_neutral));
             return false;
 
-        } else if (llRange.isShown() && (Integer.parseInt(
+        } else if (llRange.isShown() && (etFromRange.getText().toString().isEmpty()
+                || etToRange.getText().toString().isEmpty() || Integer.parseInt(
                 etFromRange.getText().toString()) >
                 Integer.parseInt(
                         etToRange.getText().toString()))) {
@@ -1258,7 +1258,7 @@ public class EditProfileFrag1 extends Fragment implements
 
     // region Error Dialog related methods
     private boolean hasExistingPopup(String tag) {
-        Fragment prev = getChildFragmentManager().findFragmentByTag(tag);
+        Fragment prev = getFragmentManager().findFragmentByTag(tag);
         return (prev != null) ? true : false;
 
     }
@@ -1312,7 +1312,7 @@ public class EditProfileFrag1 extends Fragment implements
                         arrList.add(permissions[i]);
                     }
                 }
-                if (arrList.size() > 0) {
+                if (grantResults.length == 0 || arrList.size() > 0) {
                     Toast.makeText(getActivity(), getString(R.string.permission_denied), Toast.LENGTH_LONG).show();
                 } else {
                     getImageFromCamera();

@@ -130,6 +130,11 @@ public class ProfileTest {
         assertEquals(home.getString(R.string.error_customer_type), ((TextView) shown(fm, "error_dialog").findViewById(R.id.tvMessage)).getText().toString());
         press(fm, "error_dialog", R.id.btnNeutral);
         customerType(home).setChecked(true);
+        AppDriver.type(home.getWindow().getDecorView(), R.id.etFromRange, ""); // and for an emptied range
+        home.findViewById(R.id.btnNext).performClick();
+        assertEquals(home.getString(R.string.error_from_to_range), ((TextView) shown(fm, "error_dialog").findViewById(R.id.tvMessage)).getText().toString());
+        press(fm, "error_dialog", R.id.btnNeutral);
+        AppDriver.type(home.getWindow().getDecorView(), R.id.etFromRange, "100");
         home.findViewById(R.id.btnNext).performClick();
         AppDriver.waitFor(() -> step(home) instanceof EditProfileFrag2);
         home.findViewById(R.id.tvCity).performClick();
