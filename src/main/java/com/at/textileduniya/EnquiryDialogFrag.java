@@ -44,20 +44,22 @@ public class EnquiryDialogFrag extends DialogFragment implements ComponentErrorD
 	private Button btnSubmit,btnCancel;
 	private Typeface typeRegular,typeButtonBold;
 	/**
-	 * Static, so every instance shares it and the latest newInstance call sets it; it is not kept
-	 * in the fragment's arguments, so a recreated fragment sees whatever value the class last
-	 * held.
+	 * Static, so every instance shares it and the latest newInstance call sets it; the submit
+	 * action reads the copy kept in the fragment's arguments.
 	 */
 	private static String CompanyID;
 	private PrefsManager mPrefs;
 	
 	/**
-	 * Stores companyid in the static field, not in a Bundle, then returns a fresh fragment.
+	 * Stores companyid in the static field and in the arguments Bundle, then returns a fresh fragment.
 	 */
 	public static EnquiryDialogFrag newInstance(String companyid){
 
 		EnquiryDialogFrag frag = new EnquiryDialogFrag();
 		CompanyID=companyid;
+		Bundle args=new Bundle();
+		args.putString("CompanyID",companyid);
+		frag.setArguments(args);
 		return frag;
 	}
 
@@ -165,7 +167,7 @@ public class EnquiryDialogFrag extends DialogFragment implements ComponentErrorD
 						String  Subject=etSubject.getText().toString();
 						String  Description=etDescription.getText().toString();
 					
-						new PostEnquiry(CompanyID,Subject,Description).execute();
+						new PostEnquiry(getArguments().getString("CompanyID"),Subject,Description).execute();
 					}else{
 						showErrorDialog(1, null, getString(R.string.no_internet_connection),null, null, getString(R.string.btn_neutral));
 					}
@@ -201,7 +203,7 @@ public class EnquiryDialogFrag extends DialogFragment implements ComponentErrorD
 		Dialog dialog;
 		/**
 		 * If the request throws, this stays "", parsing it in handleResponse throws, that is
-		 * caught, and nothing is shown.
+		 * caught, and an error dialog is shown.
 		 */
 		private String response = "";
 		private ProgressDialog progressDialog;
@@ -251,7 +253,7 @@ public class EnquiryDialogFrag extends DialogFragment implements ComponentErrorD
 				JSONObject responseJson = new JSONObject(response);
 				String status = responseJson.getString("Status");
 				// ErrorMessage is read before Status is checked, so a reply without it throws even
-				// on success, and then nothing is shown.
+				// on success, and then the generic error is shown.
 				String resp_msg = responseJson.getString("ErrorMessage");
 
 				if (status.equals("true")) {
@@ -261,7 +263,7 @@ public class EnquiryDialogFrag extends DialogFragment implements ComponentErrorD
 					CompletionDialog();
 				}else{
 					// ErrorCode travels in the bundle to onErrorNeutralButtonClicked; if the key
-					// is missing getInt throws and no error is shown.
+					// is missing getInt throws and the generic error is shown.
 					int notAuthorizedCode = responseJson.getInt("ErrorCode");
 					Bundle b=new Bundle();
 					b.putInt("not_authorize",notAuthorizedCode);
@@ -270,6 +272,7 @@ public class EnquiryDialogFrag extends DialogFragment implements ComponentErrorD
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showErrorDialog(2, null, getString(R.string.no_response_from_server), null, null, getString(R.string.btn_neutral));
 			}
 
 		}
