@@ -139,9 +139,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements
 			showErrorDialog(0, null, getString(R.string.error_email),null, null, getString(R.string.btn_neutral));
 			return false;
 		}
-		// The length > 1 guard means a one-character trimmed entry skips the pattern check and
-		// passes.
-		if (etEmailAddress.getText().toString().trim().length() > 1
+		// Any non-empty trimmed entry must pass the pattern check.
+		if (etEmailAddress.getText().toString().trim().length() > 0
 				&& !isValidEmail(etEmailAddress.getText().toString())) {
 			showErrorDialog(0, null, getString(R.string.error_validemail),
 					null, null, getString(R.string.btn_neutral));
@@ -240,36 +239,44 @@ public class ForgotPasswordActivity extends AppCompatActivity implements
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			progressDialog.dismiss();
-			handleResponse();
+			try {
+				progressDialog.dismiss();
+				handleResponse();
+			} catch (IllegalArgumentException e) {
+				// The dialog window is no longer attached, as the screen was recreated.
+				e.printStackTrace();
+			} catch (IllegalStateException e) {
+				// Dialogs cannot be shown once the screen state has been saved.
+				e.printStackTrace();
+			}
 		}
 
 		private void handleResponse() {
 			Log.d(TAG, "response: " + response);
 			try {
-				// A reply equal to the blank string resource, ignoring case, shows reason 2; a
-				// null reply falls to the JSON branch, whose exception is caught and nothing is
-				// shown.
-				if ((response != null)&&response.equalsIgnoreCase(getString(R.string.blank))) {
+				// A null reply or a reply equal to the blank string resource, ignoring case,
+				// shows reason 2.
+				if ((response == null)||response.equalsIgnoreCase(getString(R.string.blank))) {
 					showErrorDialog(2, null, getString(R.string.no_response_from_server),null, null, getString(R.string.btn_neutral));
 				} else {
 					JSONObject jObj = new JSONObject(response);
 					Log.d(TAG, "My " + response.toString());
 
-					// ErrorMessage must be present even when Status is true, or the parse throws.
-					String resp_msg = jObj.getString("ErrorMessage");
+					// ErrorMessage may be absent; it is then treated as empty.
+					String resp_msg = jObj.optString("ErrorMessage");
 
 					String status = jObj.getString("Status");
 					if (status.equals("true")) {
 						// Reason 4 is the value onSuccessPositiveButtonClicked checks before
 						// returning to login.
 						showSuccessDialog(4, null, getString(R.string.password_retrieval_success), getString(R.string.btn_neutral), null);
-					}else if(resp_msg.trim().length()>0){
-						showErrorDialog(3, null, resp_msg, null, null, getString(R.string.btn_neutral));
+					}else{
+						showErrorDialog(3, null, resp_msg.trim().length()>0 ? resp_msg : getString(R.string.no_response_from_server), null, null, getString(R.string.btn_neutral));
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				showErrorDialog(2, null, getString(R.string.no_response_from_server),null, null, getString(R.string.btn_neutral));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
