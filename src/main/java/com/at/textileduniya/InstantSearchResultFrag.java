@@ -466,7 +466,7 @@ public class InstantSearchResultFrag extends Fragment implements ComponentErrorD
 
     private boolean hasExistingPopup(String tag) {
         // check if an instance of this fragment already exists
-        return getChildFragmentManager().findFragmentByTag(tag) != null;
+        return getFragmentManager().findFragmentByTag(tag) != null;
     }
 
     private void showAlertDialog(int requestCode, Bundle bundle, String message, String positiveText, String negativeText) {
@@ -1214,6 +1214,8 @@ public class InstantSearchResultFrag extends Fragment implements ComponentErrorD
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+
+                        updateCompanyList();
 
                         UTILS.appendLog(e.toString());
                     }
