@@ -445,8 +445,10 @@ public class LoginActivity extends AppCompatActivity implements ComponentErrorDi
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showErrorDialog(2, null, getString(R.string.no_response_from_server), null, null, getString(R.string.btn_neutral));
             } catch (Exception e) {
                 e.printStackTrace();
+                showErrorDialog(2, null, getString(R.string.no_response_from_server), null, null, getString(R.string.btn_neutral));
             }
         }
     }
