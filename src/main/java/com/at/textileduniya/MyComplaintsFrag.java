@@ -240,6 +240,9 @@ public class MyComplaintsFrag extends Fragment implements View.OnClickListener, 
 
             } catch (Exception c) {
                 c.printStackTrace();
+                showErrorDialog(2, null
+                        , getString(R.string.no_response_from_server)
+                        , null, null, getString(R.string.btn_neutral));
             }
         }
     }
@@ -321,6 +324,7 @@ public class MyComplaintsFrag extends Fragment implements View.OnClickListener, 
             pdLoading.setCancelable(false);
             pdLoading.show();
             companyDefaulterArrayList.clear();
+            myComplaintExpandableListAdpter.notifyDataSetChanged();
 
         }
 
@@ -376,6 +380,9 @@ public class MyComplaintsFrag extends Fragment implements View.OnClickListener, 
                 }
             } catch (Exception c) {
                 c.printStackTrace();
+                showErrorDialog(2, null
+                        , getString(R.string.no_response_from_server)
+                        , null, null, getString(R.string.btn_neutral));
             }
         }
     }
@@ -431,7 +438,7 @@ public class MyComplaintsFrag extends Fragment implements View.OnClickListener, 
     }
 
     private boolean hasExistingPopup(String tag) {
-        android.support.v4.app.FragmentManager fragmentManager = this.getChildFragmentManager();
+        android.support.v4.app.FragmentManager fragmentManager = this.getFragmentManager();
         android.support.v4.app.Fragment fragment = fragmentManager.findFragmentByTag(tag);
         return (fragment != null);
     }

@@ -137,7 +137,9 @@ public class ReviewCenterTest {
         assertTrue(AppDriver.texts(list).contains("Approved"));
         list.findViewById(R.id.btnResolved).performClick();
         View shownList = list;
-        AppDriver.waitFor(() -> "Resolved".equals(((TextView) shownList.findViewById(R.id.tvStatus)).getText().toString()));
+        // The list is emptied while it reloads, so the row may be missing for a moment
+        AppDriver.waitFor(() -> shownList.findViewById(R.id.tvStatus) != null
+                && "Resolved".equals(((TextView) shownList.findViewById(R.id.tvStatus)).getText().toString()));
         assertEquals(View.INVISIBLE, list.findViewById(R.id.btnResolved).getVisibility());
         assertEquals("4000.0", ((TextView) content().getView().findViewById(R.id.tvAmntResolved)).getText().toString());
 
