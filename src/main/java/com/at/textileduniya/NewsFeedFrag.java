@@ -244,6 +244,7 @@ public class NewsFeedFrag extends Fragment implements
 
 	private void getAllNewsFeed() {
 		array_all_news_list.clear();
+		mNewsadapter.notifyDataSetChanged();
 		if (!isGuestUser) {
 			if (UTILS.isNetworkAvailable(getActivity())) {
 				new GetNewsFeed(mNewsadapter.getCurrentPageNumber()).execute();
@@ -582,6 +583,7 @@ public class NewsFeedFrag extends Fragment implements
 			} else {
 				tvEmptyView.setVisibility(View.VISIBLE);
 			}
+			mNewsadapter.notifyDataSetChanged();
 			e.printStackTrace();
 		}
 	}
@@ -1166,18 +1168,22 @@ public class NewsFeedFrag extends Fragment implements
 				holder.news_product.setVisibility(View.VISIBLE);
 				
 				Spannable word = new SpannableString(item.getTemplateText());
-				word.setSpan(
-						new ForegroundColorSpan(Color.parseColor("#2c2c2c")), 0,
-						item.getTemplateText().indexOf(" - "),
-						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				word.setSpan(
-						new ForegroundColorSpan(Color.parseColor("#bf1238")),
-						item.getTemplateText().indexOf(" - ") + 1,
-						item.getTemplateText().length(),
-						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				word.setSpan(
-						new RelativeSizeSpan(1.1f), 0,
-						item.getTemplateText().indexOf(" - "), 0);
+				if (item.getTemplateText().contains(" - ")) {
+					word.setSpan(
+							new ForegroundColorSpan(Color.parseColor("#2c2c2c")), 0,
+							item.getTemplateText().indexOf(" - "),
+							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					word.setSpan(
+							new ForegroundColorSpan(Color.parseColor("#bf1238")),
+							item.getTemplateText().indexOf(" - ") + 1,
+							item.getTemplateText().length(),
+							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					word.setSpan(
+							new RelativeSizeSpan(1.1f), 0,
+							item.getTemplateText().indexOf(" - "), 0);
+				} else {
+					word.setSpan(new ForegroundColorSpan(Color.parseColor("#2c2c2c")), 0, item.getTemplateText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				}
 				holder.tvNewsTitleProduct.setText(word);
 
 				holder.tvTimeProduct.setText(UTILS.convert_timestamp_to_date(item.getSentDate()));
