@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -761,7 +762,7 @@ public class OrderNow extends Fragment implements ComponentErrorDialog.onErrorDi
 	}
 
 	private boolean hasExistingPopup(String tag) {
-		if (getChildFragmentManager().findFragmentByTag(tag) != null) {
+		if (getFragmentManager().findFragmentByTag(tag) != null) {
 			return true;
 		}
 
@@ -928,6 +929,8 @@ public class OrderNow extends Fragment implements ComponentErrorDialog.onErrorDi
 						.findViewById(R.id.ivIncreaseItem);
 				holder.rlParentRow = (RelativeLayout) convertView
 						.findViewById(R.id.rlParentRow);
+				holder.rowBackground = convertView.getBackground();
+				holder.parentRowBackground = holder.rlParentRow.getBackground();
 
 				convertView.setTag(holder);
 
@@ -1031,7 +1034,9 @@ public class OrderNow extends Fragment implements ComponentErrorDialog.onErrorDi
 
 			if (position + 1 == arraylist_mDesignData.size()) {
 				convertView.setBackgroundResource(R.drawable.bdr_left_right_bottom);
+				holder.rlParentRow.setBackgroundDrawable(holder.parentRowBackground);
 			} else if (position == 0) {
+				convertView.setBackgroundDrawable(holder.rowBackground);
 				holder.rlParentRow.setBackgroundResource(R.drawable.bdr_top_bottom);
 			} else {
 				convertView.setBackgroundResource(R.drawable.bdr_left_right);
@@ -1045,6 +1050,8 @@ public class OrderNow extends Fragment implements ComponentErrorDialog.onErrorDi
 			EditText etQuantity;
 			TextView tvDesignTitle;
 			RelativeLayout rlParentRow;
+			Drawable rowBackground;
+			Drawable parentRowBackground;
 			ImageView ivItemImage;
 			ImageView ivDeleteDesign;
 			ImageView ivIncreaseItem;
@@ -1091,7 +1098,7 @@ public class OrderNow extends Fragment implements ComponentErrorDialog.onErrorDi
 			super.onPostExecute(result);
 			pdLoading.dismiss();
 
-			Log.d(TAG, response.toString());
+			Log.d(TAG, "" + response);
 
 			if (response != null && !response.equalsIgnoreCase("")) {
 				Gson mgson = new Gson();
@@ -1283,7 +1290,9 @@ public class OrderNow extends Fragment implements ComponentErrorDialog.onErrorDi
 					if (status.equals("true")) {
 
 						SwipableHomeActivity.getMyCartData().clear();
-						getActivity().onBackPressed();
+						if (getActivity() != null) {
+							getActivity().onBackPressed();
+						}
 
 					} else {
 						int errorCode = jresponse.getInt("ErrorCode");
