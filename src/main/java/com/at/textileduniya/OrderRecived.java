@@ -203,9 +203,10 @@ CommonAlertDialog.onCommonAlertDialogActionListener,ComponentConfirmationDialog.
 
 	private void getAllOrderRecived(){
 		
-		// The list is emptied here, but the adapter is only notified once a response is parsed.
+		// The list is emptied here and the adapter is notified at once.
 		// Pages from the scroll listener are appended without clearing.
 		mOrderRecived_list.clear();
+		updateOrderList();
 		
 		// Guest users never request orders, so the list stays empty and paging never starts.
 		if(!isGuestUser){
@@ -487,7 +488,7 @@ CommonAlertDialog.onCommonAlertDialogActionListener,ComponentConfirmationDialog.
 	
 	private boolean hasExistingPopup(String TAG) {
 
-		return getChildFragmentManager().findFragmentByTag(TAG) != null;
+		return getFragmentManager().findFragmentByTag(TAG) != null;
 	}
 	
 	
@@ -558,8 +559,8 @@ CommonAlertDialog.onCommonAlertDialogActionListener,ComponentConfirmationDialog.
 			try {
 
 				// A response equal to R.string.blank, ignoring case, is treated as no response
-				// from the server. Anything else must parse as a JSON object; otherwise the
-				// exception is only logged.
+				// from the server. Anything else must parse as a JSON object; otherwise a
+				// no-response error is shown.
 				if (response != null
 						&& response.equalsIgnoreCase(getString(R.string.blank))) {
 
@@ -587,6 +588,7 @@ CommonAlertDialog.onCommonAlertDialogActionListener,ComponentConfirmationDialog.
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				showErrorDialog(2, null, getString(R.string.no_response_from_server), null, null, getString(R.string.btn_neutral));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -811,6 +813,7 @@ CommonAlertDialog.onCommonAlertDialogActionListener,ComponentConfirmationDialog.
 		public int getChildrenCount(int groupPosition) {
 			// Counts the designs of the first product only, matching getChild; a first product
 			// without designs gives a group with no child rows.
+			if (mOrderRecived_list.get(groupPosition).getProduct().isEmpty()) return 0;
 			return mOrderRecived_list.get(groupPosition).getProduct().get(0).getImages().size();
 		}
 
@@ -876,8 +879,11 @@ CommonAlertDialog.onCommonAlertDialogActionListener,ComponentConfirmationDialog.
 			
 			Bitmap bitmap_default = aq.getCachedImage(R.drawable.ic_launcher);
 			
-			// A name that is empty or "null" in any case is not made visible here, and its image
+			// A name that is empty or "null" in any case leaves its section hidden, and its image
 			// is not loaded.
+			llFrom.setVisibility(View.GONE);
+			llTo.setVisibility(View.GONE);
+			llAgent.setVisibility(View.GONE);
 			if (!item.getOrderdetail().getOrderFrom().toString().equals("") && !item.getOrderdetail().getOrderFrom().toString().equalsIgnoreCase("null"))
 			{
 				llFrom.setVisibility(View.VISIBLE);
@@ -971,6 +977,11 @@ CommonAlertDialog.onCommonAlertDialogActionListener,ComponentConfirmationDialog.
 			});
 
 			// for ProductItem Details
+			if (item.getProduct().isEmpty()) {
+				view.setBackgroundResource(R.drawable.bdr_top_left_right_bottom);
+				view.findViewById(R.id.llProduct).setVisibility(View.GONE);
+				return view;
+			}
 			TCartProduct product_item = item.getProduct().get(0);
 
 			View view_product_details = (View) view.findViewById(R.id.llProduct);
