@@ -711,6 +711,9 @@ public class PreferenceFrag extends Fragment implements
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				showErrorDialog(2, null,
+						getString(R.string.no_response_from_server), null,
+						null, getString(R.string.btn_neutral));
 			}
 		}
 	}
@@ -830,6 +833,9 @@ public class PreferenceFrag extends Fragment implements
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				showErrorDialog(2, null,
+						getString(R.string.no_response_from_server), null,
+						null, getString(R.string.btn_neutral));
 			}
 		}
 	}
