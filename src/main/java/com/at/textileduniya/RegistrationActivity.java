@@ -134,6 +134,8 @@ public class RegistrationActivity extends AppCompatActivity implements FragCommu
             RegistrationStep1Frag mStep1Frag = new RegistrationStep1Frag();
             replaceFragment(mStep1Frag, true);
 
+        } else {
+            setUI();
         }
     }
 
