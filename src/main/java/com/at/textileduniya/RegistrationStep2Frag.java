@@ -596,9 +596,8 @@ public class RegistrationStep2Frag extends Fragment implements ComponentErrorDia
     }
 
     /**
-     * mOnActivityResultIntent is left set whenever grabImage did not reach the crop, for example
-     * when the picture was over the size limit. Each resume then repeats the check on TempURI and
-     * shows the size error again, until a pick that passes starts the crop.
+     * mOnActivityResultIntent is left set only when grabImage failed before its size check. The
+     * next resume then repeats the check on TempURI, and a picture over the size limit clears it.
      */
     @Override
     public void onResume() {
@@ -613,6 +612,7 @@ public class RegistrationStep2Frag extends Fragment implements ComponentErrorDia
                 // images larger than 5 MB are rejected
                 if (((new File(selectedProfileImagePath).length() / 1024)) > 5120) {
                     showErrorDialog(10, null, getString(R.string.big_size), null, null, getString(R.string.btn_neutral));
+                    mOnActivityResultIntent = null;
                 } else {
                     performCrop();
                     mOnActivityResultIntent = null;
@@ -984,6 +984,7 @@ public class RegistrationStep2Frag extends Fragment implements ComponentErrorDia
                 // 5120 and passes; 5,243,904 bytes gives 5121 and is rejected.
                 if (((new File(selectedProfileImagePath).length() / 1024)) > 5120) {
                     showErrorDialog(10, null, getString(R.string.big_size), null, null, getString(R.string.btn_neutral));
+                    mOnActivityResultIntent = null;
                 } else {
                     performCrop();
                     mOnActivityResultIntent = null;
@@ -1100,10 +1101,11 @@ public class RegistrationStep2Frag extends Fragment implements ComponentErrorDia
         }
 
 
-        // Both range fields must hold integers here; empty text makes Integer.parseInt throw. From
-        // 500 and to 200 fails, while equal values pass.
+        // An empty range field is reported with the range error. From 500 and to 200 fails, while
+        // equal values pass.
         if (llRange.isShown()) {
-            if (Integer.parseInt(etFromRange.getText().toString()) > Integer.parseInt(etToRange.getText().toString())) {
+            if (etFromRange.getText().toString().isEmpty() || etToRange.getText().toString().isEmpty()
+                    || Integer.parseInt(etFromRange.getText().toString()) > Integer.parseInt(etToRange.getText().toString())) {
                 showErrorDialog(0, null, getString(R.string.error_from_to_range), null, null, getString(R.string.btn_neutral));
                 return false;
             }
@@ -1302,10 +1304,10 @@ public class RegistrationStep2Frag extends Fragment implements ComponentErrorDia
     }
 
     /**
-     * Looks only in this fragment's child fragment manager for a fragment with the tag.
+     * Looks in the fragment manager the dialogs are shown with for a fragment with the tag.
      */
     private boolean hasExistingPopup(String tag) {
-        Fragment mFragment = getChildFragmentManager().findFragmentByTag(tag);
+        Fragment mFragment = getFragmentManager().findFragmentByTag(tag);
         return mFragment != null;
     }
 
@@ -1360,7 +1362,7 @@ public class RegistrationStep2Frag extends Fragment implements ComponentErrorDia
                         permissionsRejected.add(permissions[i]);
                     }
                 }
-                if (permissionsRejected.size() > 0) {
+                if (permissionsRejected.size() > 0 || grantResults.length == 0) {
                     Toast.makeText(getActivity(), getString(R.string.permission_denied), Toast.LENGTH_LONG).show();
                 } else {
                     getImageFromCamera();

@@ -117,6 +117,12 @@ public class RegistrationTest {
         type(step2, R.id.etNoofEmployee, "12");
         ((CheckBox) ((LinearLayout) step2.findViewById(R.id.llDealsInCheckBox)).getChildAt(0)).setChecked(true);
         AppDriver.pickLogo(reg, step2.findViewById(R.id.llProfile), dir.newFile("logo.png"));
+        type(step2, R.id.etFromRange, ""); // an emptied range is refused, then the default is put back
+        step2.findViewById(R.id.btnNext).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(reg.getString(R.string.error_from_to_range), errorShown(reg));
+        ((DialogFragment) reg.getSupportFragmentManager().findFragmentByTag("error_dialog")).dismiss();
+        type(step2, R.id.etFromRange, "0");
         step2.findViewById(R.id.btnNext).performClick();
         waitFor(() -> current(reg) instanceof RegistrationStep3Frag);
 
