@@ -398,6 +398,7 @@ public class RegistrationStep3Frag extends Fragment implements ComponentErrorDia
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showErrorDialog(2, getString(R.string.no_response_from_server));
             }
         }
     }
