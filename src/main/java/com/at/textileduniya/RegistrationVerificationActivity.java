@@ -89,6 +89,9 @@ public class RegistrationVerificationActivity extends AppCompatActivity implemen
         super.onResume();
         Log.d(TAG, "On Resume");
         LocalBroadcastManager.getInstance(this).registerReceiver(mOtpReceiver, new IntentFilter(SmsReceiver.ACTION_OTP_RECEIVED));
+        mPrefs.getPrefs(getApplicationContext());
+        if (mPrefs.getString("otp", "").length() > 0)
+            updateUi();
     }
 
     /**
@@ -351,9 +354,14 @@ public class RegistrationVerificationActivity extends AppCompatActivity implemen
                         showErrorDialog(3, null, Status, null, null, getString(R.string.btn_neutral));
                     }
 
+                } else {
+                    showErrorDialog(2, null, getString(R.string.no_response_from_server), null,
+                            null, getString(R.string.btn_neutral));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showErrorDialog(2, null, getString(R.string.no_response_from_server), null,
+                        null, getString(R.string.btn_neutral));
             }
 
         }
@@ -576,6 +584,8 @@ public class RegistrationVerificationActivity extends AppCompatActivity implemen
                             bundle.putString("MobileNo", user.getString("MobileNo").toString());
                             bundle.putBoolean("IsMobileVerified", user.getBoolean("IsMobileVerified"));
                             bundle.putBoolean("IsEmailVerified", user.getBoolean("IsEmailVerified"));
+                            bundle.putString("Password", Password);
+                            bundle.putBoolean("IsVerifiedFromLogin", IsVerifiedFromLogin);
                             intent.putExtras(bundle);
                             startActivity(intent);
                             finish();
@@ -611,9 +621,13 @@ public class RegistrationVerificationActivity extends AppCompatActivity implemen
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showErrorDialog(2, null, getString(R.string.no_response_from_server), null,
+                        null, getString(R.string.btn_neutral));
             } catch (Exception e) {
 
                 e.printStackTrace();
+                showErrorDialog(2, null, getString(R.string.no_response_from_server), null,
+                        null, getString(R.string.btn_neutral));
 
             }
         }
