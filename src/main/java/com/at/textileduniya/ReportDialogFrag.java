@@ -46,12 +46,18 @@ public class ReportDialogFrag extends DialogFragment implements ComponentErrorDi
         ReportDialogFrag.CommentID = commentID;
         ReportDialogFrag.FromCompanyID = FromCompanyUserID;
         ReportDialogFrag fragment = new ReportDialogFrag();
+        Bundle args = new Bundle();
+        args.putInt("CommentID", commentID);
+        args.putString("FromCompanyID", FromCompanyUserID);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        CommentID = getArguments().getInt("CommentID");
+        FromCompanyID = getArguments().getString("FromCompanyID");
     }
 
     @Override
@@ -237,7 +243,7 @@ public class ReportDialogFrag extends DialogFragment implements ComponentErrorDi
         private void handleResponse() {
             Log.d(TAG, "response: " + response);
             try {
-                if (response != null && response.equalsIgnoreCase(getString(R.string.blank))) {
+                if (response == null || response.equalsIgnoreCase(getString(R.string.blank))) {
                     showErrorDialog(
                             2,
                             null,
@@ -268,6 +274,13 @@ public class ReportDialogFrag extends DialogFragment implements ComponentErrorDi
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showErrorDialog(
+                        2,
+                        null,
+                        getString(R.string.no_response_from_server),
+                        null,
+                        null,
+                        getString(R.string.btn_neutral));
             } catch (Exception e) {
                 e.printStackTrace();
             }
