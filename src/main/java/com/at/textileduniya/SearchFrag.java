@@ -57,13 +57,13 @@ public class SearchFrag extends Fragment {
     private ArrayList<Integer> CompanyListArrTotalTemp = new ArrayList<Integer>();
 
     /**
-     * Static, so shared by all instances of this fragment; it is reset on each onCreateView.
+     * Held per instance of this fragment; it is reset on each onCreateView.
      */
-    private static TableLayout mTlayout;
+    private TableLayout mTlayout;
     /**
      * Carries the row being filled from one loop pass to the next in DisplayCompanyListing.
      */
-    private static TableRow tr;
+    private TableRow tr;
 
     private ArrayList<IdValue> type_of_company_new = new ArrayList<IdValue>();
 	private PrefsManager mPrefs;
