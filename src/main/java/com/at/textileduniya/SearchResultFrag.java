@@ -194,6 +194,7 @@ public class SearchResultFrag extends Fragment implements ComponentErrorDialog.o
                     if (UTILS.isNetworkAvailable(getActivity())) {
                         company_name = etSearch.getText().toString();
                         arraylist_companylist.clear();
+                        mCompanyListAdapter.notifyDataSetChanged();
                         new GetCompanyListing(mCompanyListAdapter.getCurrentPageNumber(), mIsStateFilter, mIsCityFilter, company_name).execute();
                     } else {
                         showErrorDialog(1, null, getString(R.string.no_internet_connection), null, null, getString(R.string.btn_neutral));
@@ -211,6 +212,7 @@ public class SearchResultFrag extends Fragment implements ComponentErrorDialog.o
                 if (UTILS.isNetworkAvailable(getActivity())) {
                     company_name = etSearch.getText().toString();
                     arraylist_companylist.clear();
+                    mCompanyListAdapter.notifyDataSetChanged();
                     new GetCompanyListing(mCompanyListAdapter.getCurrentPageNumber(), mIsStateFilter, mIsCityFilter, company_name).execute();
                 } else {
                     showErrorDialog(1, null, getString(R.string.no_internet_connection), null, null, getString(R.string.btn_neutral));
@@ -402,7 +404,7 @@ public class SearchResultFrag extends Fragment implements ComponentErrorDialog.o
     }
 
     private boolean hasExistingPopup(final String fragTag) {
-        return (getChildFragmentManager().findFragmentByTag(fragTag) != null);
+        return (getFragmentManager().findFragmentByTag(fragTag) != null);
     }
 
     // show Alert dialog
@@ -577,6 +579,7 @@ public class SearchResultFrag extends Fragment implements ComponentErrorDialog.o
                 etSearch.setText("");
             }
             arraylist_companylist.clear();
+            mCompanyListAdapter.notifyDataSetChanged();
             if (UTILS.isNetworkAvailable(getActivity())) {
                 new GetCompanyListing(mCompanyListAdapter.getCurrentPageNumber(), mIsStateFilter, mIsCityFilter, company_name).execute();
             } else {
@@ -827,30 +830,35 @@ public class SearchResultFrag extends Fragment implements ComponentErrorDialog.o
                         }
 
                         for (int i = 0; i < MaxCount; i++) {
-                            JSONObject jsonObject = mValidateCompanyList.getJSONObject(i);
-                            ListCompany = new ListCompany();
-                            ListCompany.setCompanyID(jsonObject.getInt("CompanyID"));
-                            ListCompany.setCompanyName(jsonObject.getString("CompanyName"));
-                            ListCompany.setCity(jsonObject.getString("City"));
-                            ListCompany.setState(jsonObject.getString("State"));
-                            ListCompany.setCompanyLogo(jsonObject.getString("ImagePath"));
-                            ListCompany.setIsBusinessConnect(jsonObject.getBoolean("IsBusinessConnect"));
-                            ListCompany.setIsPortfolioConnect(jsonObject.getBoolean("IsPortfolioConnect"));
-                            ListCompany.setIsBusinessRelation(jsonObject.getBoolean("IsBusinessConnectRelation"));
-                            ListCompany.setBusinessConnect(jsonObject.getInt("BusinessConnect"));
-                            if (!jsonObject.get("FromCompanyID").equals(JSONObject.NULL)) {
-                                ListCompany.setFromId(jsonObject.getInt("FromCompanyID"));
+                            try {
+                                JSONObject jsonObject = mValidateCompanyList.getJSONObject(i);
+                                ListCompany = new ListCompany();
+                                ListCompany.setCompanyID(jsonObject.getInt("CompanyID"));
+                                ListCompany.setCompanyName(jsonObject.getString("CompanyName"));
+                                ListCompany.setCity(jsonObject.getString("City"));
+                                ListCompany.setState(jsonObject.getString("State"));
+                                ListCompany.setCompanyLogo(jsonObject.getString("ImagePath"));
+                                ListCompany.setIsBusinessConnect(jsonObject.getBoolean("IsBusinessConnect"));
+                                ListCompany.setIsPortfolioConnect(jsonObject.getBoolean("IsPortfolioConnect"));
+                                ListCompany.setIsBusinessRelation(jsonObject.getBoolean("IsBusinessConnectRelation"));
+                                ListCompany.setBusinessConnect(jsonObject.getInt("BusinessConnect"));
+                                if (!jsonObject.get("FromCompanyID").equals(JSONObject.NULL)) {
+                                    ListCompany.setFromId(jsonObject.getInt("FromCompanyID"));
+                                }
+                                if (!jsonObject.get("ToCompanyID").equals(JSONObject.NULL)) {
+                                    ListCompany.setToId(jsonObject.getInt("ToCompanyID"));
+                                }
+                                if (!jsonObject.get("BusinessConnectID").equals(JSONObject.NULL)) {
+                                    ListCompany.setBusinessConnectId(jsonObject.getInt("BusinessConnectID"));
+                                }
+                                if (!jsonObject.get("CompanyRating").equals(JSONObject.NULL)) {
+                                    ListCompany.setRating((float) jsonObject.getDouble("CompanyRating"));
+                                }
+                                arraylist_companylist.add(ListCompany);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                                UTILS.appendLog(e.toString());
                             }
-                            if (!jsonObject.get("ToCompanyID").equals(JSONObject.NULL)) {
-                                ListCompany.setToId(jsonObject.getInt("ToCompanyID"));
-                            }
-                            if (!jsonObject.get("BusinessConnectID").equals(JSONObject.NULL)) {
-                                ListCompany.setBusinessConnectId(jsonObject.getInt("BusinessConnectID"));
-                            }
-                            if (!jsonObject.get("CompanyRating").equals(JSONObject.NULL)) {
-                                ListCompany.setRating((float) jsonObject.getDouble("CompanyRating"));
-                            }
-                            arraylist_companylist.add(ListCompany);
                         }
                         updateCompanyList();
                     } catch (JSONException e) {
