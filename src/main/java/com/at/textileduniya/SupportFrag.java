@@ -223,6 +223,9 @@ public class SupportFrag extends Fragment implements ComponentErrorDialog.onErro
 	public void makeCall() {
 
 		String number = contactNumber;
+		if (number == null) {
+			return;
+		}
 
 		Intent intent = new Intent(Intent.ACTION_DIAL,
 				Uri.fromParts("tel", number, null));
@@ -232,6 +235,9 @@ public class SupportFrag extends Fragment implements ComponentErrorDialog.onErro
 
 	public void sendEmail() {
 		String to = contactEmail;
+		if (to == null) {
+			return;
+		}
 		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
 				"mailto", to, null));
 
@@ -353,7 +359,6 @@ public class SupportFrag extends Fragment implements ComponentErrorDialog.onErro
 
 			progressDialog.dismiss();
 			handleResponse();
-			etPostQuery.setText("");
 		}
 
 		private void handleResponse() {
@@ -371,6 +376,7 @@ public class SupportFrag extends Fragment implements ComponentErrorDialog.onErro
 					if (status) {
 
 						CompletionDialog();
+						etPostQuery.setText("");
 
 					}else{
 

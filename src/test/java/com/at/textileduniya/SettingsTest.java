@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.Data;
 import android.support.v4.app.DialogFragment;
@@ -103,6 +105,21 @@ public class SettingsTest {
         boolean stored = false;
         for (Map<String, Object> t : Store.tickets) stored |= "My orders page stays empty.".equals(t.get("QueryText"));
         assertTrue(Store.tickets.toString(), stored);
+    }
+
+    /** Offline, the support page has no number or address, so its call and e-mail rows open nothing. */
+    @Test
+    public void offlineTheSupportPagesCallAndEmailOpenNothing() throws Exception {
+        AppDriver.registerCompany(10, "Offline Traders", "9827000105", "s5@profile.test.example", "secret1");
+        SwipableHomeActivity home = AppDriver.signIn("9827000105", "secret1");
+        ConnectivityManager cm = (ConnectivityManager) AppDriver.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        home.findViewById(R.id.llSupport).performClick();
+        ProfileTest.shown(home.getSupportFragmentManager(), "error_dialog");
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        home.findViewById(R.id.llCall).performClick();
+        home.findViewById(R.id.llEmail).performClick();
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
     @Test
