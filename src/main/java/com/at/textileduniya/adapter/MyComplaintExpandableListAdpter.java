@@ -254,7 +254,7 @@ public class MyComplaintExpandableListAdpter extends BaseExpandableListAdapter {
         } else {
             // Example: address "1 Road", city "Town", state "State" give "1 Road", then a new line
             // with "Town, State".
-            String address = lstCompanyDefaulter.getAddress() + (lstCompanyDefaulter.getCity() != null && !lstCompanyDefaulter.getCity().isEmpty() ? "\n" + lstCompanyDefaulter.getCity() + ", " : "") +
+            String address = lstCompanyDefaulter.getAddress() + (lstCompanyDefaulter.getCity() != null && !lstCompanyDefaulter.getCity().isEmpty() ? "\n" + lstCompanyDefaulter.getCity() + ", " : (lstCompanyDefaulter.getState() != null && !lstCompanyDefaulter.getState().isEmpty() ? "\n" : "")) +
                              (lstCompanyDefaulter.getState() != null ? lstCompanyDefaulter.getState() : "");
             tvContactPersonAddress.setText(address);
         }
@@ -308,10 +308,10 @@ public class MyComplaintExpandableListAdpter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Returns true only when mFragment's child fragment manager holds a fragment with this tag.
+     * Returns true only when mFragment's fragment manager holds a fragment with this tag.
      */
     private boolean hasExistingPopup(String existingPopupTag) {
-        if (mFragment.getChildFragmentManager().findFragmentByTag(existingPopupTag) != null) {
+        if (mFragment.getFragmentManager().findFragmentByTag(existingPopupTag) != null) {
             return true;
         }
         return false;
