@@ -931,7 +931,7 @@ public class API {
         public static final String URL = API.BASE_URL + "api/User/ForgotPasswordEmail";
 
         public static class INPUT {
-            public static final String COMPANY_USERID = "CompanyUserID ";
+            public static final String COMPANY_USERID = "CompanyUserID";
             public static final String EMAIL_ID = "Email";
 
         }
