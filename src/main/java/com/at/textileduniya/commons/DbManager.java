@@ -64,6 +64,7 @@ public class DbManager extends SQLiteOpenHelper {
 			ArrayList<GetEnumType> mListEnumType = setEnumType();
 
 			mDatabase.beginTransactionNonExclusive();
+			try {
 
 			// INSERT OR REPLACE is keyed on EnumTypeID, so running this again overwrites rows
 			// instead of duplicating them.
@@ -74,6 +75,7 @@ public class DbManager extends SQLiteOpenHelper {
 							+ DbManager.ENUM_TYPE.ENUM_TYPE_NAME + ", " + DbManager.ENUM_TYPE.ENUM_TYPE + ", "
 							+ DbManager.ENUM_TYPE.IS_ACTIVE + ") VALUES ( ?, ?, ?, ?)");
 
+			try {
 			for (int i = 0; i < mListEnumType.size(); i++) {
 
 				stmt.bindLong(1, mListEnumType.get(i).getEnumTypeID());
@@ -87,7 +89,12 @@ public class DbManager extends SQLiteOpenHelper {
 			}
 
 			mDatabase.setTransactionSuccessful();
-			mDatabase.endTransaction();
+			} finally {
+				stmt.close();
+			}
+			} finally {
+				mDatabase.endTransaction();
+			}
 
 			PrefsManager mPrefs = new PrefsManager();
 			mPrefs.getPrefs(mContext);
@@ -141,6 +148,7 @@ public class DbManager extends SQLiteOpenHelper {
 
 			// All rows go into one transaction so they commit together instead of one by one.
 			mDatabase.beginTransactionNonExclusive();
+			try {
 
 			SQLiteStatement stmt = mDatabase
 					.compileStatement("INSERT OR REPLACE INTO "
@@ -157,6 +165,7 @@ public class DbManager extends SQLiteOpenHelper {
 							+ IS_ACTIVE
 							+ ") VALUES ( ?, ?, ?, ?, ?)");
 
+			try {
 			for (int i = 0; i < mListEnum.size(); i++) {
 
 				stmt.bindLong(1, mListEnum.get(i).getEnumID());
@@ -169,7 +178,12 @@ public class DbManager extends SQLiteOpenHelper {
 				stmt.clearBindings();
 			}
 			mDatabase.setTransactionSuccessful();
-			mDatabase.endTransaction();
+			} finally {
+				stmt.close();
+			}
+			} finally {
+				mDatabase.endTransaction();
+			}
 
 		}
 
