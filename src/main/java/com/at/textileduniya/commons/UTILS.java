@@ -138,10 +138,8 @@ public class UTILS {
      */
     public static void appendLog(String text) {
         Log.e(TAG, text);
-        try {
-            FileWriter writer = new FileWriter(new File(System.getProperty("java.io.tmpdir"), "textileduniya_log.txt"), true);
+        try (FileWriter writer = new FileWriter(new File(System.getProperty("java.io.tmpdir"), "textileduniya_log.txt"), true)) {
             writer.write(new Date() + " " + text + "\n");
-            writer.close();
         } catch (Exception e) {
             Log.e(TAG, "appendLog: " + e);
         }
@@ -322,16 +320,13 @@ public class UTILS {
      */
     public static String getFilePath(Context context, Uri uri, String fileName) {
         File file = new File(context.getCacheDir(), fileName);
-        try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) != -1) {
                 out.write(buf, 0, n);
             }
-            out.close();
-            in.close();
             return file.getAbsolutePath();
         } catch (Exception e) {
             appendLog(e.toString());
