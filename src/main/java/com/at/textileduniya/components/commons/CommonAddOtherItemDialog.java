@@ -116,7 +116,7 @@ public class CommonAddOtherItemDialog extends DialogFragment implements Componen
     }
 
     /**
-     * Only requestCode, the optional extras and isFromActivity go into the arguments. The extras
+     * Only requestCode, the business type, the optional extras and isFromActivity go into the arguments. The extras
      * may carry the int keys "tof" and "tom", which onResume reads into the fabric and mills ids.
      */
     public static CommonAddOtherItemDialog newInstance(int requestCode, Bundle extras, boolean print, boolean border, boolean fabrics, boolean quality_of_fabrics, boolean work, boolean packaging, String type_of_business, String current_companyid) {
@@ -130,6 +130,7 @@ public class CommonAddOtherItemDialog extends DialogFragment implements Componen
         CompanyId = current_companyid;
         Bundle args = new Bundle();
         args.putInt("request_id", requestCode);
+        args.putString("type_of_business", type_of_business);
         if (extras != null) {
             args.putBundle("extras", extras);
         }
@@ -259,6 +260,7 @@ public class CommonAddOtherItemDialog extends DialogFragment implements Componen
         Bundle args = getArguments();
         if (args != null) {
             args.containsKey("request_id");
+            Type_Of_Business = args.getString("type_of_business", Type_Of_Business);
             if (args.containsKey("extras")) {
                 mExtras = args.getBundle("extras");
                 // If "tof" or "tom" is absent, the id stays 0. A zero fabric id changes which
@@ -448,7 +450,7 @@ public class CommonAddOtherItemDialog extends DialogFragment implements Componen
     }
 
     private boolean hasExistingPopup(String tag) {
-        Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
+        Fragment fragment = getFragmentManager().findFragmentByTag(tag);
         return fragment != null;
     }
 
@@ -614,7 +616,7 @@ public class CommonAddOtherItemDialog extends DialogFragment implements Componen
             try {
                 // An empty string means there was no response, and it gets request code 11.
                 // Otherwise the body must be JSON with both Status and ErrorMessage. If either is
-                // missing, a JSONException is thrown and only printed, so no dialog follows.
+                // missing, a JSONException is thrown and the no-response error is shown.
                 if (response.equalsIgnoreCase("")) {
                     showErrorDialog(11, null, getResources().getString(R.string.no_response_from_server), null, null, getString(R.string.btn_neutral));
                 } else {
@@ -644,6 +646,7 @@ public class CommonAddOtherItemDialog extends DialogFragment implements Componen
                 e1.printStackTrace();
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                showErrorDialog(11, null, getResources().getString(R.string.no_response_from_server), null, null, getString(R.string.btn_neutral));
             }
         }
     }
@@ -658,6 +661,9 @@ public class CommonAddOtherItemDialog extends DialogFragment implements Componen
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setTitle(getResources().getString(R.string.progress_title));
             progressDialog.setMessage(getResources().getString(R.string.progress_message));
