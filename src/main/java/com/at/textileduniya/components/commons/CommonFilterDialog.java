@@ -118,7 +118,7 @@ public class CommonFilterDialog extends DialogFragment implements ComponentError
         if(args!=null) {
             args.containsKey("request_id");
 
-            if (args.containsKey("extras")) {
+            if (mExtras == null && args.containsKey("extras")) {
                 mExtras = args.getBundle("extras");
                 // The caller's extras are expected to hold "stateid", "cityid" and "company_name",
                 // and a missing int reads as 0. Without "extras" no field is filled and no picker
@@ -213,7 +213,7 @@ public class CommonFilterDialog extends DialogFragment implements ComponentError
 
                         // The dialog is dismissed before the callback runs.
                         dismiss();
-                        mSubmitFilternListener.onFilterListener(req_id, extras);
+                        mSubmitFilternListener.onFilterListener(getArguments().getInt("request_id"), extras);
                     }
                     break;
 
@@ -225,7 +225,7 @@ public class CommonFilterDialog extends DialogFragment implements ComponentError
                     extras.putInt("cityid",0);
                     extras.putString("company_name","");
                     dismiss();
-                    mSubmitFilternListener.onFilterListener(req_id, extras);
+                    mSubmitFilternListener.onFilterListener(getArguments().getInt("request_id"), extras);
                     break;
             }
         }
@@ -257,6 +257,9 @@ public class CommonFilterDialog extends DialogFragment implements ComponentError
                                 FillCity();
                                 setEnableDisable();
 
+                            } else {
+                                SetDefaultCity();
+                                setEnableDisable();
                             }
                         }
                     }).show(getFragmentManager().beginTransaction(), SearchableListFrag.TAG);
@@ -363,10 +366,10 @@ public class CommonFilterDialog extends DialogFragment implements ComponentError
     }
 
     /**
-     * Checks this dialog's child fragment manager for a fragment with the given tag.
+     * Checks the fragment manager that the popups are shown on for a fragment with the given tag.
      */
     private boolean hasExistingPopup(String popUpName) {
-        Fragment mPopUp=getChildFragmentManager().findFragmentByTag(popUpName);
+        Fragment mPopUp=getFragmentManager().findFragmentByTag(popUpName);
         if (mPopUp != null) {
 
             return true;
