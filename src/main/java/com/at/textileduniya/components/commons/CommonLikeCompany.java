@@ -233,6 +233,7 @@ public class CommonLikeCompany extends DialogFragment implements ComponentErrorD
             if (!JSONObject.NULL.equals(jsonObject.get("lstValidateCompany"))) {
                 try {
                     mValidateCompanyList = jsonObject.getJSONArray("lstValidateCompany");
+                    arraylist_companylist.clear();
 
                     if (!jsonObject.get("TotalCompanyCount").equals(JSONObject.NULL)) {
                         totalCompanyCount = jsonObject
@@ -381,6 +382,9 @@ public class CommonLikeCompany extends DialogFragment implements ComponentErrorD
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showErrorDialog(2, null,
+                        getString(R.string.no_response_from_server), null, null,
+                        getString(R.string.btn_neutral));
             } catch (Exception e) {
                 e.printStackTrace();
             }
