@@ -176,6 +176,8 @@ public class CompanyDefaulterExpandableListAdpter extends BaseExpandableListAdap
                     mFragCommunicator.replaceFragment(companyDetailsFrag,true);
                 }
             });
+        } else {
+            tvDateOfTransaction.setOnClickListener(null);
         }
         return convertView;
     }
@@ -258,7 +260,8 @@ public class CompanyDefaulterExpandableListAdpter extends BaseExpandableListAdap
 
                             + ((companyDefaulter.getCity() != null && !companyDefaulter
                                     .getCity().isEmpty()) ? ("\n"
-                                            + companyDefaulter.getCity() + ", ") : "")
+                                            + companyDefaulter.getCity() + ", ") : ((companyDefaulter.getState() != null
+                                                    && !companyDefaulter.getState().isEmpty()) ? "\n" : ""))
                                             + (companyDefaulter.getState() != null ? companyDefaulter
                                                     .getState() : ""));
         } else {
