@@ -32,11 +32,12 @@ public class ComponentLogDialog extends DialogFragment {
 
 	public static ComponentLogDialog newInstance(int requestId,String strLog) {
 
-		// The text lives in a static field, not in the arguments. Every instance shows whatever
-		// the latest newInstance call passed.
+		// The text is also kept in the arguments, so each instance shows the text it was
+		// created with.
 		strRequest=strLog;
 		
 		Bundle arguments = new Bundle();
+		arguments.putString("log_text", strLog);
 
 		arguments.putInt("request_id", requestId);
 		arguments.putBoolean("isFromActivity", false);
@@ -82,7 +83,7 @@ public class ComponentLogDialog extends DialogFragment {
 	
 	private void setData() {
 		
-		String strLogPref = formatString(strRequest) + " \n";
+		String strLogPref = formatString(getArguments().getString("log_text")) + " \n";
 		
 				tvLog.setText(strLogPref);
 	}
