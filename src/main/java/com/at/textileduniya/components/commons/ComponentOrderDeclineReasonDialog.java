@@ -34,6 +34,7 @@ public class ComponentOrderDeclineReasonDialog extends DialogFragment implements
 	private static final String BUNDLE_KEY_ALERT_NEGATIVE_TEXT = "negative";
 	private static final String BUNDLE_KEY_ALERT_NO_BUTTONS = "neutral";
 	private static final String BUNDLE_KEY_ISFROMACTIVITY = "isFromActivity";
+	private static final String BUNDLE_KEY_IS_ACCEPT = "is_accept";
 	private static final String TAG_ERROR_DIALOG = "error_dialog";
 
 	private boolean isFromActivity = false;
@@ -43,10 +44,9 @@ public class ComponentOrderDeclineReasonDialog extends DialogFragment implements
 	private int mRequestId;	
 	private onOrderDeclineListener mOnOrderDeclineListener;	
 	/**
-	 * Static, so the most recent newInstance call decides this for every instance. It is not kept
-	 * in the arguments, so it is not restored with them.
+	 * Per instance, read from the arguments, so it is restored with them.
 	 */
-	private static boolean mIsAccept;
+	private boolean mIsAccept;
 	private EditText etReason;
 	private TextView tvMessage;
 
@@ -94,11 +94,10 @@ public class ComponentOrderDeclineReasonDialog extends DialogFragment implements
 	 * @param is_accept when true, no reason is required
 	 */
 	public static ComponentOrderDeclineReasonDialog newInstance(boolean isFromActivity, int requestId, Bundle extras, String message,String positiveButtonText, String negativeButtonText, boolean is_accept) {
-		// Stored before the instance exists, and it applies to all instances, not just the one
-		// returned.
-		mIsAccept=is_accept;
+		// Stored in the arguments, so it applies only to the instance returned.
 		ComponentOrderDeclineReasonDialog alert = null;
 		Bundle bundle = new Bundle();
+		bundle.putBoolean(BUNDLE_KEY_IS_ACCEPT, is_accept);
 		bundle.putInt(BUNDLE_KEY_REQUEST_ID, requestId);
 		if (extras != null)
 			bundle.putBundle(BUNDLE_KEY_REQUEST_PARAMS, extras);
@@ -123,9 +122,9 @@ public class ComponentOrderDeclineReasonDialog extends DialogFragment implements
 	 * fragment.
 	 */
 	public static ComponentOrderDeclineReasonDialog newInstance(int requestId, Bundle extras, String message,String positiveButtonText, String negativeButtonText, boolean is_accept) {
-		mIsAccept=is_accept;
 		ComponentOrderDeclineReasonDialog alert = null;
 		Bundle bundle = new Bundle();
+		bundle.putBoolean(BUNDLE_KEY_IS_ACCEPT, is_accept);
 		bundle.putInt(BUNDLE_KEY_REQUEST_ID, requestId);
 		if (extras != null)
 			bundle.putBundle(BUNDLE_KEY_REQUEST_PARAMS, extras);
@@ -176,6 +175,10 @@ public class ComponentOrderDeclineReasonDialog extends DialogFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.d(TAG, "onCreate");
+		Bundle args = getArguments();
+		if (args != null) {
+			mIsAccept = args.getBoolean(BUNDLE_KEY_IS_ACCEPT);
+		}
 	}
 
 	@Override
