@@ -145,7 +145,7 @@ public class SearchableListFrag extends DialogFragment {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// Filter runs matching on a worker thread and publishes on the UI thread. Typing
-				// quickly can queue several passes.
+				// quickly replaces any pass that is still pending.
 				mIdValueAdapter.getFilter().filter(s.toString());
 			}
 
@@ -196,6 +196,7 @@ public class SearchableListFrag extends DialogFragment {
 	public class IdValueAdapter extends BaseAdapter implements Filterable {
 		private LayoutInflater inflater;
 		private ArrayList<IdValue> mOriginalValues;
+		private Filter mFilter;
 
 		public IdValueAdapter(Context context, ArrayList<IdValue> objects) {
 			this.mOriginalValues = objects;
@@ -243,7 +244,7 @@ public class SearchableListFrag extends DialogFragment {
 
 		@Override
 		public Filter getFilter() {
-			return new Filter() {
+			if (mFilter == null) mFilter = new Filter() {
 
 				protected void publishResults(CharSequence constraint,
 						FilterResults results) {
@@ -309,6 +310,7 @@ public class SearchableListFrag extends DialogFragment {
 					return results;
 				}
 			};
+			return mFilter;
 		}
 	}
 }
