@@ -136,6 +136,7 @@ public class AlbumActivity extends AppCompatActivity implements
                     bucketList.add(mBucket);
                 }
             }
+            mCursor.close();
         }
         albumGridAdapter.notifyDataSetChanged();
         Log.d("test", "test");
