@@ -104,11 +104,13 @@ public class GcmNotificationListenerService extends GcmListenerService {
         if( strCompanyID.length() > 0 && strportfolioConnected.length() > 0 ){
             // Portfolio details and the notification id are attached only when the sub-redirect is
             // -1. The business flag is attached whenever company and portfolio values exist.
-            if( Integer.parseInt( strSubRedirectKey ) == -1 ){
+            if( strSubRedirectKey.length() > 0 && Integer.parseInt( strSubRedirectKey ) == -1 ){
 
                 mKeyBundle.putBoolean( "isportfolioconnect" , Boolean.parseBoolean( strportfolioConnected ) );
                 mKeyBundle.putString( "company_id" , strCompanyID );
-                mKeyBundle.putInt( "noti_id" , Integer.parseInt( strNotificationID ) );
+                if( strNotificationID.length() > 0 ){
+                    mKeyBundle.putInt( "noti_id" , Integer.parseInt( strNotificationID ) );
+                }
 
             }
             if( strbusinessConnected.length() > 0 ){

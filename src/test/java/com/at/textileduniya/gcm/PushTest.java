@@ -95,6 +95,9 @@ public class PushTest {
         int b = AppDriver.registerCompany(10, "Push Sender Two", "9828000004", "b2@push.test.example", "secret2");
         int note = connectRequest(b, a);
         AppDriver.signIn("9828000003", "secret1");
+        // a message with no sub-redirect and no id still shows
+        deliver("message", "Push Sender Two liked your product.", "CompanyID", String.valueOf(b), "IsportfolioConnected", "true");
+        assertEquals(1, shadowOf((NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE)).size());
         // an earlier message, not tapped: the tap on the next one opens the next one's target
         deliver("message", "Push Sender Two sent you a business connect request.",
                 "RedirectKey", "2", "SubRedirectKey", "1", "CompanyID", String.valueOf(b), "NotificationID", String.valueOf(note));
