@@ -128,7 +128,7 @@ public class CartItemList implements Parcelable {
 		Parameters = in.readString();
 		// Images is read with readValue to match writeValue, which also lets a null list come back
 		// as null.
-		Images = (ArrayList<CartProductQuantity>) in.readValue(ArrayList.class
+		Images = (ArrayList<CartProductQuantity>) in.readValue(CartProductQuantity.class
 				.getClassLoader());
 		CompanyId = in.readString();
 		CompanyName = in.readString();
