@@ -86,7 +86,7 @@ public class NewsFeedItemList implements Parcelable{
         IsProductItemFeed = in.readByte() != 0;
         // readValue reads the type tag that writeValue stored and returns null when null was
         // written. The cast is unchecked, so element types are not verified here.
-        NewsProductItem = (ArrayList<PortfolioItemList>) in.readValue(ArrayList.class.getClassLoader());
+        NewsProductItem = (ArrayList<PortfolioItemList>) in.readValue(PortfolioItemList.class.getClassLoader());
         BusinessConnectID = in.readInt();
         IsPortfolioConnect = in.readByte() != 0;
         BusinessConnectStatusID = in.readInt();
