@@ -119,7 +119,7 @@ public class PortfolioItemList implements Parcelable {
 		Parameters = in.readString();
 		// readValue reads back the type tag that writeValue stored, so a null Images list comes
 		// back as null rather than as an empty list.
-		Images = (ArrayList<PortfolioImage>) in.readValue(ArrayList.class.getClassLoader());
+		Images = (ArrayList<PortfolioImage>) in.readValue(PortfolioImage.class.getClassLoader());
 		// Any nonzero byte reads as true. writeToParcel only ever writes 1 or 0.
 		IsLiked = in.readByte() != 0;
 		LikeCount = in.readInt();
