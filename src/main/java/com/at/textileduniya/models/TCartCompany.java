@@ -88,7 +88,7 @@ public class TCartCompany implements Parcelable {
 		LoginCompanyID = in.readString();
 		// readValue returns null if a null list was written, so the empty-list default does not
 		// survive here.
-		Product = (ArrayList<TCartProduct>) in.readValue(ArrayList.class.getClassLoader());
+		Product = (ArrayList<TCartProduct>) in.readValue(TCartProduct.class.getClassLoader());
 		Orderdetail = in.readParcelable(TCartOrderDetail.class.getClassLoader());
 	}
 
