@@ -44,7 +44,7 @@ public class TCartProduct implements Parcelable {
 
         // Must stay the last read, matching writeValue at the end of writeToParcel. A null list
         // written there reads back as null.
-        Images = (ArrayList<TCartDesign>) in.readValue(ArrayList.class.getClassLoader());
+        Images = (ArrayList<TCartDesign>) in.readValue(TCartDesign.class.getClassLoader());
     }
 
     public static final Creator<TCartProduct> CREATOR = new Creator<TCartProduct>() {
