@@ -179,6 +179,7 @@ public class OrderPlaced extends Fragment implements ComponentErrorDialog.onErro
 		// After clearing, getCurrentPageNumber returns 1, so a fresh load starts from the first
 		// page.
 		mOrderPlaced_list.clear();
+		updateOrderList();
 		// Guest users never request orders, so their list stays empty.
 		if(!isGuestUser){
 			if(UTILS.isNetworkAvailable(getActivity())){
@@ -329,9 +330,10 @@ public class OrderPlaced extends Fragment implements ComponentErrorDialog.onErro
 	/** HELPER METHODS TO CHECK IF POPUP EXISTS **/
 	private boolean hasExistingPopup(String tag) {
 
-		// True only when a fragment with this tag is present in the child fragment manager.
+		// True only when a fragment with this tag is present in the fragment manager the popups
+		// are shown in.
 		boolean doesExists = false;
-		FragmentManager fm = getChildFragmentManager();
+		FragmentManager fm = getFragmentManager();
 		Fragment fragment = (Fragment) fm.findFragmentByTag(tag);
 		if (fragment != null) {
 			doesExists = true;
@@ -594,6 +596,7 @@ public class OrderPlaced extends Fragment implements ComponentErrorDialog.onErro
 	 
 	        // Must match getChild: the child count is the image count of the first product only.
 	        // The images of any later products are not shown as rows.
+	        if (mOrderPlaced_list.get(groupPosition).getProduct().isEmpty()) return 0;
 	        return mOrderPlaced_list.get(groupPosition).getProduct().get(0).getImages().size();
 	    }
 	 
@@ -694,8 +697,11 @@ public class OrderPlaced extends Fragment implements ComponentErrorDialog.onErro
 			}
         
 	        Bitmap icon_product_image = aq.getCachedImage(R.drawable.ic_launcher);
-			// Empty or literal "null" names leave the section unchanged. It is only made visible
+			// Empty or literal "null" names leave the section hidden. It is only made visible
 			// when a name is present.
+			llFromCompany.setVisibility(View.GONE);
+			llToCompany.setVisibility(View.GONE);
+			llAgent.setVisibility(View.GONE);
 			if (!item.getOrderdetail().getOrderFrom().toString().isEmpty() && !item.getOrderdetail().getOrderFrom().toString().equalsIgnoreCase("null")) {
 				llFromCompany.setVisibility(View.VISIBLE);
 				tvFromCompanyName.setText(item.getOrderdetail().getOrderFrom());
@@ -774,6 +780,12 @@ public class OrderPlaced extends Fragment implements ComponentErrorDialog.onErro
 			});	
 			
 			
+			if (item.getProduct().isEmpty()) {
+				convertView.setBackgroundResource(R.drawable.bdr_top_left_right_bottom);
+				rlRow6.setVisibility(View.GONE);
+				llProduct.setVisibility(View.GONE);
+				return convertView;
+			}
 			TCartProduct product = item.getProduct().get(0);
 			tvProductTitle.setText(product.getItemName());
 			// An expanded group shows the product row and, when present, the reason. A collapsed
