@@ -552,7 +552,7 @@ public class EditProfileFrag2 extends Fragment
     }
 
     private boolean hasExistingPopup(String tag) {
-        return getChildFragmentManager().findFragmentByTag(tag) != null;
+        return getFragmentManager().findFragmentByTag(tag) != null;
     }
 
     private void showErrorDialog(int reqCode, Bundle params, String message, String positiveButtonText, String negativeButtonText, String neutralButtonText) {

@@ -199,7 +199,7 @@ public class EditProfileFragment extends Fragment
     private boolean hasExistingPopup(String popupTag) {
         boolean popupFound = false;
 
-        Fragment existingPopup = getChildFragmentManager().findFragmentByTag(popupTag);
+        Fragment existingPopup = getFragmentManager().findFragmentByTag(popupTag);
         if (existingPopup != null) {
             popupFound = true;
         }

@@ -217,7 +217,7 @@ private FragCommunicator mFragCommunicator;
     }
 
     private boolean hasExistingPopup(String tag) {
-        FragmentManager manager = getChildFragmentManager();
+        FragmentManager manager = getFragmentManager();
         return (manager.findFragmentByTag(tag) != null);
     }
 

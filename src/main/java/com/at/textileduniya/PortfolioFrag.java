@@ -239,6 +239,7 @@ public class PortfolioFrag extends Fragment implements
 
 	private void getAllProducts() {
 		arraylist_portfolio_item.clear();
+		mProductadapter.notifyDataSetChanged();
 		if (UTILS.isNetworkAvailable(getActivity())) {
 			new GetProductListing(mProductadapter.getCurrentPageNumber()).execute();
 		} else {

@@ -266,7 +266,7 @@ public class RegistrationStep1Frag extends Fragment implements ComponentErrorDia
 
     private boolean hasExistingPopup(String mTag){
         boolean existing = false;
-        FragmentManager fm = getChildFragmentManager();
+        FragmentManager fm = getFragmentManager();
         Fragment existingFrag = fm.findFragmentByTag(mTag);
         if(existingFrag!= null){
             return true;
