@@ -31,9 +31,9 @@ public final class Store {
     public static final List<Map<String, Object>> tickets = new ArrayList<>();
     /** Path → bytes of the files uploaded. */
     public static final Map<String, byte[]> files = new HashMap<>();
-    /** Counts kept by part 2 (company id → pending received connects / products); 0 until it sets them. */
+    /** Counts kept by BusinessApi and ProductApi (company id → pending received connects / products); 0 until they set them. */
     public static IntUnaryOperator businessCount = id -> 0, portfolioCount = id -> 0;
-    /** Values of one AttributeID over all stored products (part 2 sets it; search ranges come from it). */
+    /** Values of one AttributeID over all stored products (ProductApi sets it; search ranges come from it). */
     public static IntFunction<List<String>> attributeValues = id -> List.of();
 
     private static final Map<String, Integer> counters = new HashMap<>();

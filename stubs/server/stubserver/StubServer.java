@@ -34,7 +34,7 @@ public final class StubServer {
             Store.load();
             StubServer s = new StubServer();
             UserApi.register(s);
-            BusinessApi.register(s); // part 2: companies, products, connects, orders, comments, review center
+            BusinessApi.register(s); // companies, products, connects, orders, comments, review center
             HttpServer http = HttpServer.create(new InetSocketAddress(port), 0);
             http.createContext("/", s::serve);
             http.start(); // requests are served one at a time on the server's own thread
