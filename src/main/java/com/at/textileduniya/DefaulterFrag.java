@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.CursorAdapter;
 import android.support.v4.widget.SimpleCursorAdapter;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
@@ -316,7 +317,7 @@ public class DefaulterFrag extends Fragment implements ComponentErrorDialog.onEr
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.defaulter));
         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayOptions(0x00000008);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE);
         updateDrawerToggle();
     }
 
