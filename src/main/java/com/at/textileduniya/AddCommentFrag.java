@@ -161,7 +161,7 @@ public class AddCommentFrag extends Fragment implements CommonAlertDialog.onComm
 		tvCompanyName = (TextView) v.findViewById(R.id.tvCompanyName);
 		emptyview=(TextView)v.findViewById(R.id.emptyview);
 		ivComment = (ImageView) v.findViewById(R.id.ivComment);
-		viewdivider = (View) v.findViewById(R.id.viewdivider);
+		viewdivider = v.findViewById(R.id.viewdivider);
 		listComments = (ListView) v.findViewById(R.id.listComments);
 
 		mCommentListAdapter = new CommentListAdapter();

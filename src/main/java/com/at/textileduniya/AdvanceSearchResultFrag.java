@@ -176,7 +176,7 @@ public class AdvanceSearchResultFrag extends Fragment implements ComponentErrorD
 
     public void init(View view) {
         tvCompanyName = (TextView) view.findViewById(R.id.tvCompanyName);
-        viewdivider = (View) view.findViewById(R.id.viewdivider);
+        viewdivider = view.findViewById(R.id.viewdivider);
         tvEmpty = (TextView) view.findViewById(R.id.emptyview);
         etSearch = (EditText) view.findViewById(R.id.etSearch);
         ivSearch = (ImageView)view.findViewById(R.id.ivSearch);

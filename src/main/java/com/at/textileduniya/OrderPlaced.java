@@ -334,7 +334,7 @@ public class OrderPlaced extends Fragment implements ComponentErrorDialog.onErro
 		// are shown in.
 		boolean doesExists = false;
 		FragmentManager fm = getFragmentManager();
-		Fragment fragment = (Fragment) fm.findFragmentByTag(tag);
+		Fragment fragment = fm.findFragmentByTag(tag);
 		if (fragment != null) {
 			doesExists = true;
 		}
@@ -677,7 +677,7 @@ public class OrderPlaced extends Fragment implements ComponentErrorDialog.onErro
 	        tvReason = (TextView)convertView.findViewById(R.id.tvReason);	        	        	        
 	        	        
 	        /** View for Product**/
-			llProduct = (View) convertView.findViewById(R.id.llProduct);
+			llProduct = convertView.findViewById(R.id.llProduct);
 			tvProductTitle = (TextView) llProduct.findViewById(R.id.tvProductTitle);
 			ll_Quantity = (LinearLayout) llProduct.findViewById(R.id.Productivll_Quantity);
 			tvproductQauntity = (TextView) llProduct.findViewById(R.id.tvProductQuantity);

@@ -984,7 +984,7 @@ CommonAlertDialog.onCommonAlertDialogActionListener,ComponentConfirmationDialog.
 			}
 			TCartProduct product_item = item.getProduct().get(0);
 
-			View view_product_details = (View) view.findViewById(R.id.llProduct);
+			View view_product_details = view.findViewById(R.id.llProduct);
 			TextView tv_product_title = (TextView) view_product_details.findViewById(R.id.tvProductTitle);
 			LinearLayout ll_product_quantity = (LinearLayout) view_product_details.findViewById(R.id.Productivll_Quantity);
 			TextView tv_product_quantity = (TextView) view_product_details.findViewById(R.id.tvProductQuantity);

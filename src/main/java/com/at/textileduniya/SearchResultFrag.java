@@ -176,7 +176,7 @@ public class SearchResultFrag extends Fragment implements ComponentErrorDialog.o
     public void init(final View v) {
         tvCompanyName = (TextView) v.findViewById(R.id.tvCompanyName);
         tvEmpty = (TextView) v.findViewById(R.id.emptyview);
-        viewdivider = (View) v.findViewById(R.id.viewdivider);
+        viewdivider = v.findViewById(R.id.viewdivider);
         listCompany = (ListView) v.findViewById(R.id.listCompany);
         mCompanyListAdapter = new CompanyListAdapter();
         etSearch = (EditText) v.findViewById(R.id.etSearch);
