@@ -43,20 +43,14 @@ public class EnquiryDialogFrag extends DialogFragment implements ComponentErrorD
 	private EditText etSubject,etDescription;
 	private Button btnSubmit,btnCancel;
 	private Typeface typeRegular,typeButtonBold;
-	/**
-	 * Static, so every instance shares it and the latest newInstance call sets it; the submit
-	 * action reads the copy kept in the fragment's arguments.
-	 */
-	private static String CompanyID;
 	private PrefsManager mPrefs;
 	
 	/**
-	 * Stores companyid in the static field and in the arguments Bundle, then returns a fresh fragment.
+	 * Stores companyid in the arguments Bundle, which the submit action reads, then returns a fresh fragment.
 	 */
 	public static EnquiryDialogFrag newInstance(String companyid){
 
 		EnquiryDialogFrag frag = new EnquiryDialogFrag();
-		CompanyID=companyid;
 		Bundle args=new Bundle();
 		args.putString("CompanyID",companyid);
 		frag.setArguments(args);

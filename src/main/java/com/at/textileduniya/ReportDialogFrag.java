@@ -36,15 +36,13 @@ public class ReportDialogFrag extends DialogFragment implements ComponentErrorDi
     private static final String TAG = "ReportDialogFrag";
     private TextView tvReport;
     private PrefsManager mPrefs;
-    private static int CommentID;
-    private static String FromCompanyID;
+    private int CommentID;
+    private String FromCompanyID;
 
     Typeface typeMedium,typeRegular,typeBold,typeButtonBold;
 
 
     public static ReportDialogFrag newInstance(int commentID, String FromCompanyUserID){
-        ReportDialogFrag.CommentID = commentID;
-        ReportDialogFrag.FromCompanyID = FromCompanyUserID;
         ReportDialogFrag fragment = new ReportDialogFrag();
         Bundle args = new Bundle();
         args.putInt("CommentID", commentID);

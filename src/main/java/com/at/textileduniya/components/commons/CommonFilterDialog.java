@@ -37,10 +37,6 @@ public class CommonFilterDialog extends DialogFragment implements ComponentError
     private TextView tvStateFilter,tvCityFilter;
     private EditText etCompanyNameFilter;
     private Button btnApplyFilter,btnClearFilter;
-    /**
-     * Static, so every instance reports the id from the most recent newInstance call.
-     */
-    private static int req_id;
     private Bundle mExtras;
     private onSubmitFilterListener mSubmitFilternListener;
     /**
@@ -56,8 +52,6 @@ public class CommonFilterDialog extends DialogFragment implements ComponentError
 
     public static CommonFilterDialog newInstance(int request_id,
                                                 Bundle extras,String title) {
-
-        req_id=request_id;
 
         Bundle args= new Bundle();
         args.putInt("request_id", request_id);

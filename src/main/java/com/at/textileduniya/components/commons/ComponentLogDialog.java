@@ -27,15 +27,10 @@ public class ComponentLogDialog extends DialogFragment {
 	private TextView tvLog;
 	private PrefsManager mPrefs;
 
-	public static String strRequest;
-
 
 	public static ComponentLogDialog newInstance(int requestId,String strLog) {
 
-		// The text is also kept in the arguments, so each instance shows the text it was
-		// created with.
-		strRequest=strLog;
-		
+		// The text is kept in the arguments, so each instance shows the text it was created with.
 		Bundle arguments = new Bundle();
 		arguments.putString("log_text", strLog);
 
