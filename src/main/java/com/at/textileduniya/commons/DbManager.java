@@ -66,32 +66,32 @@ public class DbManager extends SQLiteOpenHelper {
 			mDatabase.beginTransactionNonExclusive();
 			try {
 
-			// INSERT OR REPLACE is keyed on EnumTypeID, so running this again overwrites rows
-			// instead of duplicating them.
-			SQLiteStatement stmt = mDatabase
-					.compileStatement("INSERT OR REPLACE INTO "
-							+ DbManager.ENUM_TYPE.TABLE_ENUM_TYPE + " ( "
-							+ DbManager.ENUM_TYPE.ENUM_TYPE_ID + ", "
-							+ DbManager.ENUM_TYPE.ENUM_TYPE_NAME + ", " + DbManager.ENUM_TYPE.ENUM_TYPE + ", "
-							+ DbManager.ENUM_TYPE.IS_ACTIVE + ") VALUES ( ?, ?, ?, ?)");
+				// INSERT OR REPLACE is keyed on EnumTypeID, so running this again overwrites rows
+				// instead of duplicating them.
+				SQLiteStatement stmt = mDatabase
+						.compileStatement("INSERT OR REPLACE INTO "
+								+ DbManager.ENUM_TYPE.TABLE_ENUM_TYPE + " ( "
+								+ DbManager.ENUM_TYPE.ENUM_TYPE_ID + ", "
+								+ DbManager.ENUM_TYPE.ENUM_TYPE_NAME + ", " + DbManager.ENUM_TYPE.ENUM_TYPE + ", "
+								+ DbManager.ENUM_TYPE.IS_ACTIVE + ") VALUES ( ?, ?, ?, ?)");
 
-			try {
-			for (int i = 0; i < mListEnumType.size(); i++) {
+				try {
+					for (int i = 0; i < mListEnumType.size(); i++) {
 
-				stmt.bindLong(1, mListEnumType.get(i).getEnumTypeID());
-				stmt.bindString(2, mListEnumType.get(i).getEnumTypeName());
-				stmt.bindLong(3, mListEnumType.get(i).getEnumType());
-				stmt.bindLong(4, mListEnumType.get(i).isIsActive() ? 1 : 0);
+						stmt.bindLong(1, mListEnumType.get(i).getEnumTypeID());
+						stmt.bindString(2, mListEnumType.get(i).getEnumTypeName());
+						stmt.bindLong(3, mListEnumType.get(i).getEnumType());
+						stmt.bindLong(4, mListEnumType.get(i).isIsActive() ? 1 : 0);
 
-				stmt.execute();
-				// Bindings are cleared so that no value from one row carries over into the next.
-				stmt.clearBindings();
-			}
+						stmt.execute();
+						// Bindings are cleared so that no value from one row carries over into the next.
+						stmt.clearBindings();
+					}
 
-			mDatabase.setTransactionSuccessful();
-			} finally {
-				stmt.close();
-			}
+					mDatabase.setTransactionSuccessful();
+				} finally {
+					stmt.close();
+				}
 			} finally {
 				mDatabase.endTransaction();
 			}
@@ -150,37 +150,37 @@ public class DbManager extends SQLiteOpenHelper {
 			mDatabase.beginTransactionNonExclusive();
 			try {
 
-			SQLiteStatement stmt = mDatabase
-					.compileStatement("INSERT OR REPLACE INTO "
-							+ TABLE_ENUM
-							+ " ("
-							+ ENUM_ID
-							+ ", "
-							+ ENUM_TYPE_ID
-							+ ", "
-							+ PARENT_ID
-							+ ", "
-							+ ENUM_VALUE
-							+ ", "
-							+ IS_ACTIVE
-							+ ") VALUES ( ?, ?, ?, ?, ?)");
+				SQLiteStatement stmt = mDatabase
+						.compileStatement("INSERT OR REPLACE INTO "
+								+ TABLE_ENUM
+								+ " ("
+								+ ENUM_ID
+								+ ", "
+								+ ENUM_TYPE_ID
+								+ ", "
+								+ PARENT_ID
+								+ ", "
+								+ ENUM_VALUE
+								+ ", "
+								+ IS_ACTIVE
+								+ ") VALUES ( ?, ?, ?, ?, ?)");
 
-			try {
-			for (int i = 0; i < mListEnum.size(); i++) {
+				try {
+					for (int i = 0; i < mListEnum.size(); i++) {
 
-				stmt.bindLong(1, mListEnum.get(i).getEnumID());
-				stmt.bindLong(2, mListEnum.get(i).getEnumTypeID());
-				stmt.bindLong(3, mListEnum.get(i).getParentID());
-				stmt.bindString(4, mListEnum.get(i).getEnumValue());
-				stmt.bindLong(5, mListEnum.get(i).getIsActive() ? 1 : 0);
+						stmt.bindLong(1, mListEnum.get(i).getEnumID());
+						stmt.bindLong(2, mListEnum.get(i).getEnumTypeID());
+						stmt.bindLong(3, mListEnum.get(i).getParentID());
+						stmt.bindString(4, mListEnum.get(i).getEnumValue());
+						stmt.bindLong(5, mListEnum.get(i).getIsActive() ? 1 : 0);
 
-				stmt.execute();
-				stmt.clearBindings();
-			}
-			mDatabase.setTransactionSuccessful();
-			} finally {
-				stmt.close();
-			}
+						stmt.execute();
+						stmt.clearBindings();
+					}
+					mDatabase.setTransactionSuccessful();
+				} finally {
+					stmt.close();
+				}
 			} finally {
 				mDatabase.endTransaction();
 			}
