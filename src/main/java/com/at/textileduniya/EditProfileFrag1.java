@@ -389,50 +389,48 @@ public class EditProfileFrag1 extends Fragment implements
             }
         });
         // The text watchers move the seek bar only while the range row is shown.
-        {
-            etFromRange.addTextChangedListener(new TextWatcher() {
+        etFromRange.addTextChangedListener(new TextWatcher() {
 
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // Empty text is skipped so that clearing the field does not reach parseInt.
-                    // Any other non-integer text, or a number larger than int, makes parseInt
-                    // throw here.
-                    if (llRange.isShown() && !etFromRange.getText().toString().isEmpty()) {
-                        seekBar.setSelectedMinValue(Integer.parseInt(etFromRange.getText().toString()));
-                    }
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Empty text is skipped so that clearing the field does not reach parseInt.
+                // Any other non-integer text, or a number larger than int, makes parseInt
+                // throw here.
+                if (llRange.isShown() && !etFromRange.getText().toString().isEmpty()) {
+                    seekBar.setSelectedMinValue(Integer.parseInt(etFromRange.getText().toString()));
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+        etToRange.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (llRange.isShown() && !etToRange.getText().toString().isEmpty()) {
+                    seekBar.setSelectedMaxValue(Integer.parseInt(etToRange.getText().toString()));
                 }
 
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
 
-                }
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-                @Override
-                public void afterTextChanged(Editable s) {
+            }
 
-                }
-            });
-            etToRange.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
 
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (llRange.isShown() && !etToRange.getText().toString().isEmpty()) {
-                        seekBar.setSelectedMaxValue(Integer.parseInt(etToRange.getText().toString()));
-                    }
-
-                }
-
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-
-                }
-            });
-        }
+            }
+        });
 
     }
 
