@@ -1,7 +1,7 @@
 package com.at.textileduniya.commons;
 
 public class API {
-    public static final String BASE_URL = "http://webservice.fabric-market.example/";
+    public static final String BASE_URL = "https://webservice.fabric-market.example/";
 
     public static final String COMPANY_LOGO = "http://www.fabric-market.example/Handler/UploadFile.ashx";
     public static final String ADD_PRODUCT_IMAGE_URL = "http://www.fabric-market.example/Handler/UploadProductFile.ashx";
