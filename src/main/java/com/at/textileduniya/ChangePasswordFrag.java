@@ -415,8 +415,8 @@ public class ChangePasswordFrag extends DialogFragment implements
 
                     if (strStatus.equals("true")) {
                         mPrefs.editPrefs();
-                        //decrypting password
-                        mPrefs.putString("password", UTILS.decryptWithAES(strObjectID));
+                        // kept encrypted; the preferences page decrypts it to show it
+                        mPrefs.putString("password", strObjectID);
                         mPrefs.commitPrefs();
                         showSuccessDialog(
                                 REQUEST_PASSWORD_CHANGED,

@@ -382,7 +382,7 @@ public class LoginActivity extends AppCompatActivity implements ComponentErrorDi
                         mPrefs.editPrefs();
 
                         mPrefs.putString("email", UTILS.decryptWithAES(jsonObject.getString("UserName")));
-                        mPrefs.putString("password", UTILS.decryptWithAES(jsonObject.getString("Password")));
+                        mPrefs.putString("password", jsonObject.getString("Password"));
                         mPrefs.putString("companyid", UTILS.decryptWithAES(jsonObject.getString("ObjectID")));
                         mPrefs.putString("companyuserid", UTILS.decryptWithAES(jsonObject.getString("CompanyUserID")));
                         mPrefs.putString("mobileNo", jsonObject.getString("MobileNo"));

@@ -284,7 +284,7 @@ public class PreferenceFrag extends Fragment implements
 	}
 
 	private void updateUi() {
-		etPassword.setText(mPrefs.getString("password", ""));
+		etPassword.setText(UTILS.decryptWithAES(mPrefs.getString("password", "")));
 		etEmailAddress.setText(mPrefs.getString("email", ""));
 		etMobileNo.setText(mPrefs.getString("mobileNo", ""));
 		IsBusinessConnect.setChecked(mPrefs.getBoolean("businessconnect", false));

@@ -558,7 +558,7 @@ public class RegistrationVerificationActivity extends AppCompatActivity implemen
                         mPrefs.getPrefs(getApplicationContext());
                         mPrefs.editPrefs();
                         mPrefs.putString("email", UTILS.decryptWithAES(user.getString("UserName").toString()));
-                        mPrefs.putString("password", UTILS.decryptWithAES(user.getString("Password").toString()));
+                        mPrefs.putString("password", user.getString("Password").toString());
                         mPrefs.putString("companyid", UTILS.decryptWithAES(user.getString("ObjectID").toString()));
                         mPrefs.putString("companyuserid", UTILS.decryptWithAES(user.getString("CompanyUserID").toString()));
                         mPrefs.putString("mobileNo", user.getString("MobileNo").toString());

@@ -1,6 +1,7 @@
 package com.at.textileduniya;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -252,6 +253,9 @@ public class ProfileTest {
         shown(fm, "success_dialog");
         press(fm, "success_dialog", R.id.btnPositive);
         assertEquals("newpass1", shownText(home, R.id.etPassword));
+        PrefsManager prefs = new PrefsManager();
+        prefs.getPrefs(home);
+        assertNotEquals("newpass1", prefs.getString("password", ""));
         assertEquals("newpass1", Store.ownerOf(id).password);
 
         signOut(home);

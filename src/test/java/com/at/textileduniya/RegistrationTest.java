@@ -4,6 +4,7 @@ import static com.at.textileduniya.AppDriver.post;
 import static com.at.textileduniya.AppDriver.type;
 import static com.at.textileduniya.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -165,6 +166,7 @@ public class RegistrationTest {
         assertTrue(prefs().getBoolean("IsLogin", false));
         assertEquals("10", prefs().getString("companytypeid", ""));
         assertEquals("Surat", prefs().getString("city", ""));
+        assertNotEquals("secret1", prefs().getString("password", ""));
 
         JSONObject login = logIn("9820000001", "secret1");
         assertEquals("true", login.getString("IsMobileVerified"));

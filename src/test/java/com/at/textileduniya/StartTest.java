@@ -5,6 +5,7 @@ import static com.at.textileduniya.AppDriver.next;
 import static com.at.textileduniya.AppDriver.type;
 import static com.at.textileduniya.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +127,7 @@ public class StartTest {
         login.findViewById(R.id.btnLogin).performClick();
         SwipableHomeActivity home = next(login, SwipableHomeActivity.class);
         assertTrue(prefs().getBoolean("IsLogin", false));
+        assertNotEquals("secret1", prefs().getString("password", ""));
         assertEquals("Start Traders", ((TextView) home.findViewById(R.id.tvCompanyName)).getText().toString());
         assertEquals("Surat", ((TextView) home.findViewById(R.id.tvCity)).getText().toString());
         assertTrue(content(home) instanceof SwipableHomeFrag);
