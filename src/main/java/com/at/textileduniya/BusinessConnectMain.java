@@ -474,6 +474,7 @@ public class BusinessConnectMain extends Fragment implements ComponentErrorDialo
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView title = (TextView) dialog.findViewById(R.id.tvComplete);
+        message = getString(R.string.guest_user_business_connect);
         title.setText(message);
 
         Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
