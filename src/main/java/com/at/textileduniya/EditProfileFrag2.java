@@ -805,8 +805,10 @@ public class EditProfileFrag2 extends Fragment
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showErrorDialog(REQ_CODE_2, null, getString(R.string.no_response_from_server), null, null, getString(R.string.btn_neutral));
             } catch (Exception e) {
                 e.printStackTrace();
+                showErrorDialog(REQ_CODE_2, null, getString(R.string.no_response_from_server), null, null, getString(R.string.btn_neutral));
             }
         }
 
@@ -967,6 +969,8 @@ public class EditProfileFrag2 extends Fragment
                 } else {
                     showErrorDialog(REQ_CODE_3, null, result, null, null, getString(R.string.btn_neutral));
                 }
+            } else {
+                showErrorDialog(REQ_CODE_2, null, getString(R.string.no_response_from_server), null, null, getString(R.string.btn_neutral));
             }
         }
     }

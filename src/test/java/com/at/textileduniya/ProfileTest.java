@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -25,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.Store;
 
@@ -96,6 +98,27 @@ public class ProfileTest {
         AppDriver.waitFor(() -> step(next) instanceof EditProfileFrag1
                 && AppDriver.texts(next.getWindow().getDecorView()).contains("Second Couriers"));
         assertTrue(next.findViewById(R.id.llProfile).isShown());
+    }
+
+    @Test
+    public void aLogoThatCannotBeUploadedIsReported() throws Exception {
+        int id = AppDriver.registerCompany(20, "Slow Couriers", "9827000021", "p21@profile.test.example", "secret1");
+        SwipableHomeActivity home = AppDriver.signIn("9827000021", "secret1");
+        home.findViewById(R.id.rlProfile).performClick();
+        AppDriver.waitFor(() -> step(home) instanceof EditProfileFrag1
+                && AppDriver.texts(home.getWindow().getDecorView()).contains("Slow Couriers"));
+        AppDriver.pickLogo(home, home.findViewById(R.id.llProfile), dir.newFile("logo.png"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED); // the upload can't write its copy
+
+        AppDriver.type(home.getWindow().getDecorView(), R.id.etOwnerName, "Ravi Shah");
+        home.findViewById(R.id.btnNext).performClick();
+        AppDriver.waitFor(() -> step(home) instanceof EditProfileFrag2);
+        AppDriver.type(home.getWindow().getDecorView(), R.id.etAddress, "3 Low Road");
+        home.findViewById(R.id.btnUpdate).performClick();
+        FragmentManager dialogs = step(home).getFragmentManager();
+        AppDriver.waitFor(() -> dialogs.findFragmentByTag("error_dialog") != null);
+        assertEquals(home.getString(R.string.no_response_from_server), dialogText(dialogs, "error_dialog", R.id.tvMessage));
+        assertEquals("", Store.companies.get(id).imagePath);
     }
 
     /** A state changed in step 2, then Back and Next, opens step 2 again; step 1 refused once stores its picks once. */
