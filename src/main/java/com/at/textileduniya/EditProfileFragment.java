@@ -335,7 +335,8 @@ public class EditProfileFragment extends Fragment
             super.onPostExecute(result);
 
             progressDialog.dismiss();
-            handleResponse();
+            if (isAdded()) // else the screen was left or turned while the details loaded
+                handleResponse();
         }
 
         private void handleResponse() {
@@ -661,6 +662,8 @@ public class EditProfileFragment extends Fragment
             // hide progress dialog
             if (pdLoading != null && pdLoading.isShowing())
                 pdLoading.dismiss();
+            if (!isAdded()) // the screen was left or turned while the data was stored
+                return;
 
             // If network is available then request to get details of the
             // company from the server else ask to connect with internet

@@ -328,6 +328,9 @@ public class RegistrationStep1Frag extends Fragment implements ComponentErrorDia
             if (pdLoading.isShowing()) {
                 pdLoading.dismiss();
             }
+            if (!isAdded()) { // the screen was left or turned while the check ran
+                return;
+            }
 
             try{
                 if(response.equalsIgnoreCase("")){

@@ -41,6 +41,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -182,13 +183,17 @@ public class RegistrationTest {
         post(API.COMPANY_REGISTRATION.URL, "CompanyTypeID", "10", "CompanyName", "Taken", "Email", "taken@reg.test.example",
                 "MobileNo", "9820000002", "Password", "secret2");
 
-        final RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
-        View step1 = current(reg).getView();
-        type(step1, R.id.etMobileNo, "9820000002");
-        type(step1, R.id.etEmailAddress, "other@reg.test.example");
-        type(step1, R.id.etPassword, "secret2");
-        type(step1, R.id.etReEnterPassword, "secret2");
-        step1.findViewById(R.id.btnNext).performClick();
+        ActivityController<RegistrationActivity> controller = Robolectric.buildActivity(RegistrationActivity.class).setup();
+        for (int i = 0; i < 2; i++) { // the screen turns while the first check runs; its reply finds no screen
+            if (i == 1) controller.recreate();
+            View step1 = current(controller.get()).getView();
+            type(step1, R.id.etMobileNo, "9820000002");
+            type(step1, R.id.etEmailAddress, "other@reg.test.example");
+            type(step1, R.id.etPassword, "secret2");
+            type(step1, R.id.etReEnterPassword, "secret2");
+            step1.findViewById(R.id.btnNext).performClick();
+        }
+        final RegistrationActivity reg = controller.get();
         waitFor(() -> errorShown(reg) != null);
         assertTrue(errorShown(reg), errorShown(reg).contains("already registered"));
         assertTrue(current(reg) instanceof RegistrationStep1Frag);
