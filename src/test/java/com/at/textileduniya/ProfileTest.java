@@ -52,14 +52,18 @@ public class ProfileTest {
         return profile instanceof EditProfileFragment ? profile.getChildFragmentManager().findFragmentById(R.id.flEdit) : null;
     }
 
+    /** Opens the profile from the drawer and waits for step 1 to show the company's name. */
+    private static void openProfile(SwipableHomeActivity home, String name) throws Exception {
+        home.findViewById(R.id.rlProfile).performClick();
+        AppDriver.waitFor(() -> step(home) instanceof EditProfileFrag1 && AppDriver.texts(home.getWindow().getDecorView()).contains(name));
+    }
+
     @Test
     public void bothStepsWithANewLogoAreSavedAndShown() throws Exception {
         int id = AppDriver.registerCompany(20, "Swift Couriers", "9827000001", "p1@profile.test.example", "secret1");
         SwipableHomeActivity home = AppDriver.signIn("9827000001", "secret1");
 
-        home.findViewById(R.id.rlProfile).performClick();
-        AppDriver.waitFor(() -> step(home) instanceof EditProfileFrag1
-                && AppDriver.texts(home.getWindow().getDecorView()).contains("Swift Couriers"));
+        openProfile(home, "Swift Couriers");
 
         // a new logo: picked in the gallery, then cropped
         AppDriver.pickLogo(home, home.findViewById(R.id.llProfile), dir.newFile("logo.png"));
@@ -94,9 +98,7 @@ public class ProfileTest {
         signOut(home);
         AppDriver.registerCompany(20, "Second Couriers", "9827000011", "p11@profile.test.example", "secret1");
         SwipableHomeActivity next = AppDriver.signIn("9827000011", "secret1");
-        next.findViewById(R.id.rlProfile).performClick();
-        AppDriver.waitFor(() -> step(next) instanceof EditProfileFrag1
-                && AppDriver.texts(next.getWindow().getDecorView()).contains("Second Couriers"));
+        openProfile(next, "Second Couriers");
         assertTrue(next.findViewById(R.id.llProfile).isShown());
     }
 
@@ -104,9 +106,7 @@ public class ProfileTest {
     public void aLogoThatCannotBeUploadedIsReported() throws Exception {
         int id = AppDriver.registerCompany(20, "Slow Couriers", "9827000021", "p21@profile.test.example", "secret1");
         SwipableHomeActivity home = AppDriver.signIn("9827000021", "secret1");
-        home.findViewById(R.id.rlProfile).performClick();
-        AppDriver.waitFor(() -> step(home) instanceof EditProfileFrag1
-                && AppDriver.texts(home.getWindow().getDecorView()).contains("Slow Couriers"));
+        openProfile(home, "Slow Couriers");
         AppDriver.pickLogo(home, home.findViewById(R.id.llProfile), dir.newFile("logo.png"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED); // the upload can't write its copy
 
@@ -127,9 +127,7 @@ public class ProfileTest {
         int id = AppDriver.registerCompany(9, "Tidy Traders", "9827000005", "p5@profile.test.example", "secret1",
                 "OwnerName", "Mr Tidy", "Address", "4 Mill Lane", "FromRange", "100", "ToRange", "5000", "NoOfEmployee", "4");
         SwipableHomeActivity home = AppDriver.signIn("9827000005", "secret1");
-        home.findViewById(R.id.rlProfile).performClick();
-        AppDriver.waitFor(() -> step(home) instanceof EditProfileFrag1
-                && AppDriver.texts(home.getWindow().getDecorView()).contains("Tidy Traders"));
+        openProfile(home, "Tidy Traders");
         FragmentManager fm = step(home).getFragmentManager();
         LinearLayout deals = home.findViewById(R.id.llDealsInCheckBox);
         ((CheckBox) deals.getChildAt(0)).setChecked(true);
