@@ -803,10 +803,7 @@ public class EditProfileFrag2 extends Fragment
                         }
                     }
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
-                showErrorDialog(REQ_CODE_2, null, getString(R.string.no_response_from_server), null, null, getString(R.string.btn_neutral));
-            } catch (Exception e) {
+            } catch (Exception e) { // an unreadable reply (JSONException) or none at all
                 e.printStackTrace();
                 showErrorDialog(REQ_CODE_2, null, getString(R.string.no_response_from_server), null, null, getString(R.string.btn_neutral));
             }

@@ -335,8 +335,9 @@ public class EditProfileFragment extends Fragment
             super.onPostExecute(result);
 
             progressDialog.dismiss();
-            if (isAdded()) // else the screen was left or turned while the details loaded
-                handleResponse();
+            if (!isAdded()) // the screen was left or turned while the details loaded
+                return;
+            handleResponse();
         }
 
         private void handleResponse() {
